@@ -1,0 +1,20 @@
+package nz.co.misavel.android.colourmatch.activities;
+
+import android.database.SQLException;
+import android.os.Bundle;
+
+import nz.co.misavel.android.colourmatch.R;
+
+public class FindStoreCountryActivity extends AbstractAssistedActivity {
+	
+	private static final String TAG = "FindStoreCountryActivity";
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) throws SQLException {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_find_store_country);
+		// All store-finder screens pass 204, so they share one title, icon and button set.
+		setActionBar(findViewById(R.id.find_country_bar_of_action), 204);
+	}
+
+}

@@ -1,0 +1,21 @@
+package nz.co.misavel.android.colourmatch.activities;
+
+import android.database.SQLException;
+import android.os.Bundle;
+
+import nz.co.misavel.android.colourmatch.R;
+
+public class FindStoreInformationActivity extends AbstractAssistedActivity {
+	
+	private static final String TAG = "FindStoreInformationActivity";
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) throws SQLException {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_find_store_information);
+		// Same code 204 as the other store-finder screens, so the title and buttons stay
+		// consistent.
+		setActionBar(findViewById(R.id.bar_of_action), 204);
+	}
+
+}
