@@ -1,8 +1,11 @@
 package nz.co.misavel.android.colourmatch;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -24,13 +27,23 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+        Context app = createProviders();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class);
         Activity screen = Robolectric.buildActivity(launcher, launch).setup().get();
         System.out.println("Started " + launcher.getSimpleName());
         print(screen.getWindow().getDecorView(), "");
+    }
+
+    /** Creates the manifest's content providers, as a phone does before the app runs. */
+    public static Context createProviders() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+        return app;
     }
 
     /** Prints the shown texts and buttons, indented by depth. */

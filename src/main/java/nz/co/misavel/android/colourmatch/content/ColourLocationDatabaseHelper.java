@@ -29,7 +29,7 @@ import org.json.JSONException;
  */
 public class ColourLocationDatabaseHelper extends SQLiteOpenHelper {
 	
-	/** Target internal file name path */
+	/** Target internal file name path: the directory SQLiteOpenHelper uses, set by the constructor */
 	private static String DB_PATH = "/data/data/nz.co.misavel.android.colourmatch/databases/";
 
 	/** File name in target directory */
@@ -50,6 +50,7 @@ public class ColourLocationDatabaseHelper extends SQLiteOpenHelper {
 		// asset file, and raising the version runs an onUpgrade that changes nothing.
 		super(context, DB_NAME, null, 1);
 		this.myContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 	
 	/**
@@ -98,8 +99,6 @@ public class ColourLocationDatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase checkDB = null;
 		try{
 			String myPath = DB_PATH + DB_NAME;
-			// DB_PATH must name the same directory SQLiteOpenHelper uses for DB_NAME, or the check
-			// and the copy miss the file the helper opens.
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 		}catch(SQLiteException e){
 			Log.d(TAG, e.toString());

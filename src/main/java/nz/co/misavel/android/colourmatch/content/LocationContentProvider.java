@@ -147,9 +147,8 @@ public class LocationContentProvider extends ContentProvider
         else if (match == COUNTRIES_ID)
         {
             qb.setTables(COUNTRIES_TABLE);
-            // Segment 0 is the table name and segment 1 the id. countries/7 adds "ZCOUNTRY = 7",
-            // so countries are found by ZCOUNTRY, not _id.
-            qb.appendWhere("ZCOUNTRY" + " = " + uri.getPathSegments().get(1));
+            // Segment 0 is the table name and segment 1 the id. countries/7 adds "_id = 7".
+            qb.appendWhere("_id" + " = " + uri.getPathSegments().get(1));
         }
         else if (match == REGIONS)
         {

@@ -46,7 +46,7 @@ public class UserDataContentProvider extends ContentProvider {
     /**
      * The database to provide content from
      */
-    private ColourLocationDatabaseHelper dbHelper;
+    private UserDataDatabaseHelper dbHelper;
 
     /*
      * Setup the URI's
@@ -63,7 +63,7 @@ public class UserDataContentProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        dbHelper = new ColourLocationDatabaseHelper(getContext(), true);
+        dbHelper = new UserDataDatabaseHelper(getContext());
         // A constructor cannot return null, so this always reports a successful load.
         return (dbHelper != null);
     }
