@@ -1,6 +1,7 @@
 package nz.co.misavel.android.colourmatch.content;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -103,12 +104,15 @@ public class UDFavouriteEmailUtils
         for (MisavelColour colour : favColours)
         {
             // Each colour becomes one paragraph, "<p>- NAME (CODE) - <a href="URL"
-            // target="_blank">URL</a></p>". The web URL serves as both link target and visible
-            // text.
+            // target="_blank">URL</a><br/>NOTE</p>", the note left out when there is none. The web
+            // URL serves as both link target and visible text.
             sb.append("<p>- ").append(colour.getName())
                 .append(" (").append(colour.getTotalColourCode()).append(")")
                 .append(" - ").append("<a href=\"").append(colour.getWebUrl()).append("\"")
-                .append(" target=\"_blank\">").append(colour.getWebUrl()).append("</a></p>");
+                .append(" target=\"_blank\">").append(colour.getWebUrl()).append("</a>")
+                .append(TextUtils.isEmpty(colour.getFavouriteNote()) ? ""
+                        : "<br/>" + TextUtils.htmlEncode(colour.getFavouriteNote()))
+                .append("</p>");
         }
         
         return sb.toString();

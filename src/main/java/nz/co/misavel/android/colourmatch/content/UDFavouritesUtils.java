@@ -142,10 +142,10 @@ public class UDFavouritesUtils {
                 toIndex--;
             }
 
-            // A forward move places the item after the entry at toIndex, and a backward move
-            // places it before. In the example above, newPrev is entry 3 and newNext is null,
-            // because size - 1 = 3 is not greater than 3.
-            if (toIndex > fromIndex) {
+            // A forward move (after the decrement toIndex is at or past fromIndex, also for a move
+            // of one place down) places the item after the entry at toIndex, and a backward move
+            // places it before.
+            if (toIndex >= fromIndex) {
                 newPrev = favourites.get(toIndex);
                 newNext = (favourites.size() - 1 > (toIndex)) ? favourites.get(toIndex + 1) : null;
             } else {
