@@ -25,6 +25,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 
 import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.common.PalettePostException;
 import nz.co.misavel.android.colourmatch.content.ColourLocationDatabaseHelper;
 import nz.co.misavel.android.colourmatch.data.MisavelColour;
@@ -239,7 +240,8 @@ public class PaletteActivity extends AbstractAssistedActivity {
             /*
              * Prepare and run the post
              */
-            String url="http://www.palette-service.example/swatches/json/colour_palette.php";
+            // the setting palette.url points the upload at another service address
+            String url=System.getProperty("palette.url", Constants.POST_URL);
             File f = Utils.getOutputMediaFile("PALETTE.jpg");
             Log.d(toString(),"file : "+f);
             fos =new FileOutputStream(f);
