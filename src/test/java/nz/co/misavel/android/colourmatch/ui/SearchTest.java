@@ -1,0 +1,71 @@
+package nz.co.misavel.android.colourmatch.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.Start;
+import nz.co.misavel.android.colourmatch.activities.BrowserActivity;
+import nz.co.misavel.android.colourmatch.activities.SearchActivity;
+import nz.co.misavel.android.colourmatch.data.MisavelColour;
+import nz.co.misavel.android.colourmatch.data.UDFavouriteColour;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private static List<String> shown(ListView list) {
+        List<String> codes = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            codes.add(((UDFavouriteColour) list.getAdapter().getItem(i)).getUniqueColourCode());
+        }
+        return codes;
+    }
+
+    /** Types the text and waits until the list shows the expected codes. */
+    private static void type(SearchActivity screen, String text, String expected) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.main_search_text)).setText(text);
+        ListView list = screen.findViewById(R.id.favourites_list);
+        StoreFinderTest.waitFor(() -> shown(list).toString().equals(expected));
+    }
+
+    @Test
+    public void searchesNamesAndCodesAndOpensTheBrowser() throws Exception {
+        Start.createProviders();
+        SearchActivity screen = Robolectric.setupActivity(SearchActivity.class);
+        View info = screen.findViewById(R.id.infoTextView);
+        type(screen, "blue", "[MC104, MC110]");
+        assertEquals(View.INVISIBLE, info.getVisibility());
+        type(screen, "MC11", "[MC110, MC111, MC112]");
+
+        List<MisavelColour> older = new ArrayList<>(screen.getColours());
+        type(screen, "moss", "[MC111]");
+        screen.refreshListColours(older, 1);
+        assertEquals("[MC111]", shown(screen.findViewById(R.id.favourites_list)).toString());
+
+        ListView list = screen.findViewById(R.id.favourites_list);
+        list.performItemClick(null, 0, 0);
+        Intent browser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(201, browser.getIntExtra("KEY_SELECTED_MODE", 0));
+        assertEquals("MC111", browser.getStringExtra("KEY_SELECTED_UNIQUE_COLOUR_CODE"));
+
+        type(screen, "O'Brien", "[]");
+        assertEquals(View.INVISIBLE, info.getVisibility());
+        type(screen, "sky", "[MC110]");
+        type(screen, "", "[]");
+        assertEquals(View.VISIBLE, info.getVisibility());
+    }
+}
