@@ -114,8 +114,7 @@ public class PaletteTest {
 
     @Test
     public void eachFailureShowsItsAlert() throws Exception {
-        server = PaletteServer.start(0);
-        pointAt("/elsewhere");
+        serve(404, "Not found");
         pickThreeColours();
         assertEquals("Test: Failed to get a 200(OK) response", alert());
         server.stop(0);

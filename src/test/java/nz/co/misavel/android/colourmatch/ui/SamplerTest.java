@@ -119,6 +119,25 @@ public class SamplerTest {
         image.getImageMatrix().getValues(values);
         assertEquals(30f, values[Matrix.MTRANS_X], 0.01f);
         assertEquals(20f, values[Matrix.MTRANS_Y], 0.01f);
+
+        twoFingers(image, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 100);
+        twoFingers(image, MotionEvent.ACTION_MOVE, 0, 200);
+        image.getImageMatrix().getValues(values);
+        assertEquals(2f, values[Matrix.MSCALE_X], 0.01f);
+    }
+
+    /** A two-finger event with the fingers at (x1, 50) and (x2, 50). */
+    static void twoFingers(ImageView image, int action, float x1, float x2) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x1 : x2;
+            coords[i].y = 50;
+        }
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
