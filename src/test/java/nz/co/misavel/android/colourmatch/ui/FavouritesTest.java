@@ -56,7 +56,8 @@ public class FavouritesTest {
         return screen.findViewById(R.id.favourites_list);
     }
 
-    private static List<String> shown(ListView list) {
+    /** The unique colour codes that the list shows, in order. */
+    static List<String> shown(ListView list) {
         List<String> codes = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             codes.add(((UDFavouriteColour) list.getAdapter().getItem(i)).getUniqueColourCode());

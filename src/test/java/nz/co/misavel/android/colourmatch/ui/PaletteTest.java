@@ -17,14 +17,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.Set;
 import java.util.TreeSet;
 
 import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.Start;
 import nz.co.misavel.android.colourmatch.activities.BrowserActivity;
 import nz.co.misavel.android.colourmatch.activities.PaletteActivity;
-import nz.co.misavel.android.colourmatch.data.UDFavouriteColour;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,11 +98,7 @@ public class PaletteTest {
         pointAt(PaletteServer.PATH);
         PaletteActivity palette = pickThreeColours();
         ListView list = palette.findViewById(R.id.favourites_list);
-        Set<String> codes = new TreeSet<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            codes.add(((UDFavouriteColour) list.getAdapter().getItem(i)).getUniqueColourCode());
-        }
-        assertEquals("[MC101, MC104, MC107]", codes.toString());
+        assertEquals("[MC101, MC104, MC107]", new TreeSet<>(FavouritesTest.shown(list)).toString());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent browser = shadowOf(palette).getNextStartedActivity();

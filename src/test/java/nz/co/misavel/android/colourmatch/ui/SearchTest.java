@@ -16,7 +16,6 @@ import nz.co.misavel.android.colourmatch.Start;
 import nz.co.misavel.android.colourmatch.activities.BrowserActivity;
 import nz.co.misavel.android.colourmatch.activities.SearchActivity;
 import nz.co.misavel.android.colourmatch.data.MisavelColour;
-import nz.co.misavel.android.colourmatch.data.UDFavouriteColour;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,19 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private static List<String> shown(ListView list) {
-        List<String> codes = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            codes.add(((UDFavouriteColour) list.getAdapter().getItem(i)).getUniqueColourCode());
-        }
-        return codes;
-    }
-
     /** Types the text and waits until the list shows the expected codes. */
     private static void type(SearchActivity screen, String text, String expected) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.main_search_text)).setText(text);
         ListView list = screen.findViewById(R.id.favourites_list);
-        StoreFinderTest.waitFor(() -> shown(list).toString().equals(expected));
+        StoreFinderTest.waitFor(() -> FavouritesTest.shown(list).toString().equals(expected));
     }
 
     @Test
@@ -53,7 +44,7 @@ public class SearchTest {
         List<MisavelColour> older = new ArrayList<>(screen.getColours());
         type(screen, "moss", "[MC111]");
         screen.refreshListColours(older, 1);
-        assertEquals("[MC111]", shown(screen.findViewById(R.id.favourites_list)).toString());
+        assertEquals("[MC111]", FavouritesTest.shown(screen.findViewById(R.id.favourites_list)).toString());
 
         ListView list = screen.findViewById(R.id.favourites_list);
         list.performItemClick(null, 0, 0);
