@@ -6,7 +6,6 @@
 package com.markupartist.android.widget;
 
 import android.content.Context;
-import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -52,26 +51,7 @@ public class ActionBar extends LinearLayout {
         void performAction(View view);
     }
 
-    /** An action that starts the given intent. */
-    public static class IntentAction implements Action {
-        private final Context mContext;
-        private final Intent mIntent;
-        private final int mDrawable;
-
-        public IntentAction(Context context, Intent intent, int drawable) {
-            mContext = context;
-            mIntent = intent;
-            mDrawable = drawable;
-        }
-
-        @Override
-        public int getDrawable() {
-            return mDrawable;
-        }
-
-        @Override
-        public void performAction(View view) {
-            mContext.startActivity(mIntent);
-        }
+    /** An action that starts an intent; the app declares one but adds none. */
+    public abstract static class IntentAction implements Action {
     }
 }
