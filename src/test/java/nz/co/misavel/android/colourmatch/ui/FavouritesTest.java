@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,15 +67,25 @@ public class FavouritesTest {
         return codes;
     }
 
-    /** Drags the row at the given position by (dx, dy). */
-    private static void drag(ListView list, int position, float dx, float dy) {
-        View row = list.getChildAt(position);
-        float x = row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+    /** Moves a finger from the centre of the view by (dx, dy) over the list, in ten steps. */
+    static void swipe(ListView list, View from, float dx, float dy) {
+        Rect start = new Rect();
+        from.getDrawingRect(start);
+        list.offsetDescendantRectToMyCoords(from, start);
+        float x = start.exactCenterX();
+        float y = start.exactCenterY();
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 100 * step, MotionEvent.ACTION_MOVE,
+                    x + dx * step / 10, y + dy * step / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 1100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a fling ends, a tap clicks
+    }
+
+    /** Drags the row at the given position by (dx, dy), holding its grabber. */
+    private static void drag(ListView list, int position, float dx, float dy) {
+        swipe(list, list.getChildAt(position).findViewById(R.id.list_item_favourite_misavel_colour_swatch), dx, dy);
     }
 
     @Test
@@ -90,6 +102,8 @@ public class FavouritesTest {
                 .getBackground()).getColor());
 
         int rowHeight = first.getHeight();
+        swipe(list, first.findViewById(R.id.list_item_favourite_misavel_colour_name_label), 0, rowHeight);
+        assertEquals("[MC101, MC104, MC107]", shown(list).toString()); // only the grabber reorders
         drag(list, 0, 0, rowHeight);
         assertEquals("[MC104, MC101, MC107]", shown(list).toString());
         drag(list, 2, 0, -rowHeight);

@@ -46,12 +46,17 @@ public class SearchTest {
         screen.refreshListColours(older, 1);
         assertEquals("[MC111]", FavouritesTest.shown(screen.findViewById(R.id.favourites_list)).toString());
 
+        type(screen, "MC1", "[MC101, MC102, MC103, MC104, MC105, MC106, MC107, MC108, MC109, MC110, MC111, MC112]");
         ListView list = screen.findViewById(R.id.favourites_list);
-        list.performItemClick(null, 0, 0);
+        for (int swipe = 0; swipe < 2; swipe++) {
+            FavouritesTest.swipe(list, list.getChildAt(list.getChildCount() - 1), 0, -list.getHeight() * 0.8f);
+        }
+        assertEquals(11, list.getLastVisiblePosition());
+        FavouritesTest.swipe(list, list.getChildAt(list.getChildCount() - 1), 0, 0);
         Intent browser = shadowOf(screen).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(201, browser.getIntExtra("KEY_SELECTED_MODE", 0));
-        assertEquals("MC111", browser.getStringExtra("KEY_SELECTED_UNIQUE_COLOUR_CODE"));
+        assertEquals("MC112", browser.getStringExtra("KEY_SELECTED_UNIQUE_COLOUR_CODE"));
 
         type(screen, "O'Brien", "[]");
         assertEquals(View.INVISIBLE, info.getVisibility());
