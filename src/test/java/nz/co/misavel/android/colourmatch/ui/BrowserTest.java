@@ -10,9 +10,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -129,6 +132,26 @@ public class BrowserTest {
         assertTrue(body, body.contains("Harbour Blue (MC 104) - http://www.paintmaker.example/colours/MC104"));
     }
 
+    /** Draws the screen as it stands once every view animation on it has run to its end. */
+    private static Bitmap settled(View screen) {
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int pass = 0; pass < 3; pass++) { // an animation that ends may start another
+            endAnimations(screen);
+            shot.eraseColor(0);
+            screen.draw(new Canvas(shot));
+        }
+        return shot;
+    }
+
+    private static void endAnimations(View view) {
+        if (view.getAnimation() != null) {
+            view.getAnimation().setStartTime(view.getDrawingTime() - 10_000);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            endAnimations(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
     @Test
     public void expandOpensTheColourDetailsWhichZoomAndClose() {
         BrowserActivity browser = harbourBlue(app, 200);
@@ -145,10 +168,30 @@ public class BrowserTest {
             assertTrue(line, shown.contains(line));
         }
 
+        View screen = details.findViewById(android.R.id.content);
+        int top = 5, bottom = screen.getHeight() - 5, blue = 0xFF1F4E79;
+        Bitmap shot = settled(screen);
+        int below = shot.getPixel(top, bottom);
+        assertTrue(shot.getPixel(top, top) != blue && below != blue); // the title, then the details
+        int right = screen.getWidth() - 5, swatchEnd = details.findViewById(R.id.backgroundColourMain).getBottom() - 5;
+        int zoomIn = shot.getPixel(right, swatchEnd);
+        assertTrue(zoomIn != blue);
+
         details.findViewById(R.id.colourZoomIn).performClick();
+        shot = settled(screen);
+        assertEquals(blue, shot.getPixel(top, top)); // the colour fills the screen, over the details
+        assertEquals(blue, shot.getPixel(screen.getWidth() / 2, bottom));
+        assertEquals(blue, shot.getPixel(right, swatchEnd));
+        int zoomOut = shot.getPixel(top, bottom);
+        assertTrue(zoomOut != blue && zoomOut != below); // the zoom-out image shows at its bottom
         details.findViewById(R.id.colourZoomOut).performClick();
         assertFalse(details.isFinishing());
+
         details.findViewById(R.id.backgroundColourZoomOut).performClick();
+        shot = settled(screen);
+        assertTrue(shot.getPixel(top, top) != blue && shot.getPixel(top, bottom) != zoomOut);
+        assertTrue(shot.getPixel(screen.getWidth() / 2, bottom) != blue);
+        assertEquals(zoomIn, shot.getPixel(right, swatchEnd));
         details.findViewById(R.id.colourZoomOut).performClick();
         assertTrue(details.isFinishing());
     }
