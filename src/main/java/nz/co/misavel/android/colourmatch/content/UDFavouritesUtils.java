@@ -561,12 +561,13 @@ public class UDFavouritesUtils {
 
     /**
      * search the locations database for colours matching the search term.
+     * Searches on one object run one at a time, since each closes the database it opened.
      *
      * @param searchString - search term to use to locate colours
      * @param handler - handler used to send messages back to main thread. Not used in this method.
      * @return ArrayList<MisavelColour containing all of the matching colours
      */
-    public ArrayList<MisavelColour> getColoursBySearchString(String searchString, Handler handler) {
+    public synchronized ArrayList<MisavelColour> getColoursBySearchString(String searchString, Handler handler) {
         SQLiteDatabase mDB = colourLocationDbHelper.getReadableDatabase();
         Cursor cursor = mDB.rawQuery(makeQuery(searchString), null);
         ArrayList<MisavelColour> colours = MisavelColour.MisavelColoursFromCursor(cursor);

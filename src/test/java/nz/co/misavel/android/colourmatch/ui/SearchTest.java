@@ -1,6 +1,7 @@
 package nz.co.misavel.android.colourmatch.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -63,5 +65,21 @@ public class SearchTest {
         type(screen, "sky", "[MC110]");
         type(screen, "", "[]");
         assertEquals(View.VISIBLE, info.getVisibility());
+    }
+
+    @Test
+    public void typingANameLetterByLetterAlwaysEndsWithItListed() throws Exception {
+        Start.createProviders();
+        SearchActivity screen = Robolectric.setupActivity(SearchActivity.class);
+        String name = "kumara purple";
+        for (int round = 0; round < 10; round++) {
+            for (int letters = 1; letters <= name.length(); letters++) {
+                ((EditText) screen.findViewById(R.id.main_search_text)).setText(name.substring(0, letters));
+            }
+            type(screen, name, "[MC109]");
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.startsWith("Exception")); // no search failed on the way
+        }
     }
 }
