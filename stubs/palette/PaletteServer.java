@@ -29,7 +29,7 @@ public class PaletteServer {
 
     public static final String PATH = "/swatches/json/colour_palette.php";
 
-    /** Colours covering less than this share of the image are left out. */
+    /** Colour cells covering less than this share of the image are left out. */
     private static final double MIN_SHARE = 0.05;
 
     public static void main(String[] args) throws IOException {
@@ -73,24 +73,30 @@ public class PaletteServer {
         return null;
     }
 
-    /** Groups the pixels into coarse colour cells and answers the mean colour of each large cell, largest first. */
+    /**
+     * Groups the pixels into colour cells and answers the mean colour of each cell that covers
+     * MIN_SHARE of the image, largest first. Where no cell does, as in a smooth gradient, the cells
+     * are made coarser until some do, so that every image gets its main colours.
+     */
     static String results(BufferedImage image) {
-        Map<Integer, long[]> cells = new HashMap<>();
-        for (int y = 0; y < image.getHeight(); y++) {
-            for (int x = 0; x < image.getWidth(); x++) {
-                int rgb = image.getRGB(x, y);
-                int cell = (rgb >> 20 & 0xF) << 8 | (rgb >> 12 & 0xF) << 4 | (rgb >> 4 & 0xF);
-                long[] sum = cells.computeIfAbsent(cell, k -> new long[4]);
-                sum[0] += rgb >> 16 & 0xFF;
-                sum[1] += rgb >> 8 & 0xFF;
-                sum[2] += rgb & 0xFF;
-                sum[3]++;
-            }
-        }
         List<long[]> main = new ArrayList<>();
-        for (long[] sum : cells.values()) {
-            if (sum[3] >= MIN_SHARE * image.getWidth() * image.getHeight()) {
-                main.add(sum);
+        for (int shift = 4; main.isEmpty(); shift++) { // 16 levels a channel, then 8, 4 and 2
+            Map<Integer, long[]> cells = new HashMap<>();
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    int rgb = image.getRGB(x, y);
+                    int cell = (rgb >> 16 & 0xFF) >> shift << 16 | (rgb >> 8 & 0xFF) >> shift << 8 | (rgb & 0xFF) >> shift;
+                    long[] sum = cells.computeIfAbsent(cell, k -> new long[4]);
+                    sum[0] += rgb >> 16 & 0xFF;
+                    sum[1] += rgb >> 8 & 0xFF;
+                    sum[2] += rgb & 0xFF;
+                    sum[3]++;
+                }
+            }
+            for (long[] sum : cells.values()) {
+                if (sum[3] >= MIN_SHARE * image.getWidth() * image.getHeight()) {
+                    main.add(sum);
+                }
             }
         }
         main.sort((a, b) -> Long.compare(b[3], a[3]));
