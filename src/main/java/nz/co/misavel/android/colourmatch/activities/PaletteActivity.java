@@ -249,7 +249,7 @@ public class PaletteActivity extends AbstractAssistedActivity {
             Log.d(toString(),"fos "+fos);
 
             //Compress the BitMap into the file as JPEG
-            imageToUpload.compress(Bitmap.CompressFormat.JPEG, 0, fos);
+            imageToUpload.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
             //Prepare to upload the file using Multipart
             MultipartEntity entity = new MultipartEntity();

@@ -70,10 +70,10 @@ public class PaletteTest {
         pointAt("/");
     }
 
-    /** Opens the palette screen and picks a photo of red, blue and white bands from the library. */
+    /** Opens the palette screen and picks a photo of red, blue and pale sand bands from the library. */
     private PaletteActivity pickThreeColours() {
         Bitmap image = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
-        int[] bands = { 0xFFC8102E, 0xFF1F4E79, 0xFFF4F4F0 };
+        int[] bands = { 0xFFC8102E, 0xFF1F4E79, 0xFFDCD4BE };
         for (int x = 0; x < 300; x++) {
             for (int y = 0; y < 100; y++) {
                 image.setPixel(x, y, bands[x / 100]);
@@ -98,7 +98,7 @@ public class PaletteTest {
         pointAt(PaletteServer.PATH);
         PaletteActivity palette = pickThreeColours();
         ListView list = palette.findViewById(R.id.favourites_list);
-        assertEquals("[MC101, MC104, MC107]", new TreeSet<>(FavouritesTest.shown(list)).toString());
+        assertEquals("[MC101, MC104, MC105]", new TreeSet<>(FavouritesTest.shown(list)).toString());
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent browser = shadowOf(palette).getNextStartedActivity();
