@@ -156,14 +156,15 @@ public class ColourLocationDatabaseHelper extends SQLiteOpenHelper {
 				}
 				os.close();
 			} catch (FileNotFoundException e) {
-				// Copy errors end here without rethrowing, so copyDatabase returns normally and
-				// createDataBase goes on to prepareDatabase.
+				// Copy errors are rethrown, so createDataBase reports them instead of going on to
+				// prepareDatabase.
 				try {
 					os.flush();
 					os.close();
 					is.close();
 				} catch (Exception e2) {
 				}
+				throw e;
 			} catch (IOException e) {
 				try {
 					os.flush();
@@ -171,6 +172,7 @@ public class ColourLocationDatabaseHelper extends SQLiteOpenHelper {
 					is.close();
 				} catch (Exception e2) {
 				}
+				throw e;
 			} finally {
 				// Runs after either catch as well; a second close, or a stream still null, throws
 				// into the empty catch.

@@ -202,7 +202,7 @@ public class UDFavouritesUtils {
             // now update the database
             SQLiteDatabase mDB = userDbHelper.getWritableDatabase();
             // All link changes commit together or not at all. On an exception it is logged,
-            // endTransaction rolls back, and the dirty flag stays unchanged.
+            // endTransaction rolls back, and the dirty flag still makes the next getter reload.
             try {
                 mDB.beginTransaction();
                 for (String sql : statements) {
@@ -212,6 +212,7 @@ public class UDFavouritesUtils {
                 favouritesDataDirty = true;
             } catch (Exception e) {
                 Log.e(TAG, "Error in transaction" + e.toString());
+                favouritesDataDirty = true;
             } finally {
                 mDB.endTransaction();
                 mDB.close();
@@ -300,11 +301,11 @@ public class UDFavouritesUtils {
     }
 
     /**
-     * Appends at the tail and needs the caches loaded. The new row gets the old tail as PREVID,
+     * Appends at the tail, reloading the caches first when they are dirty. The new row gets the old tail as PREVID,
      * and the old tail then gets the new _ID as NEXTID, both in the row and in its cached object.
      */
     public UDFavouriteColour addFavouriteWithUCC(String uniqueCC) {
-        ArrayList<UDFavouriteColour> favourites = orderedFavourites;
+        ArrayList<UDFavouriteColour> favourites = getOrderedFavourites();
 
         UDFavouriteColour newFavourite = null;
 
@@ -412,6 +413,7 @@ public class UDFavouritesUtils {
                 favouritesDataDirty = true;
             } else {
                 colour = null;
+                favouritesDataDirty = true;
             }
         }
 
@@ -427,8 +429,7 @@ public class UDFavouritesUtils {
         // assumes favourite element has no nextId or prevId values set
 
         UDFavouriteColour prev = (index > 0) ? favourites.get(index - 1) : null;
-        UDFavouriteColour next = (favourites.size() - 1 > (index)) ?
-                favourites.get(index + 1) : null;
+        UDFavouriteColour next = (favourites.size() > index) ? favourites.get(index) : null;
 
         ArrayList<String> statements = new ArrayList<>();
         ArrayList<String> favouriteUpdate = new ArrayList<>();
@@ -440,6 +441,8 @@ public class UDFavouritesUtils {
             favouriteUpdate.add("PREVID = " + prev.getUniqueId());
             statements.add("UPDATE UDFAVOURITECOLOURS SET NEXTID = " +
                     favourite.getUniqueId() + "  WHERE _ID = " + prev.getUniqueId() + ";");
+        } else {
+            favouriteUpdate.add("PREVID = NULL");
         }
 
         if (next != null) {
@@ -448,6 +451,8 @@ public class UDFavouritesUtils {
             favouriteUpdate.add("NEXTID = " + next.getUniqueId());
             statements.add("UPDATE UDFAVOURITECOLOURS SET PREVID = " +
                     favourite.getUniqueId() + "  WHERE _ID = " + next.getUniqueId() + ";");
+        } else {
+            favouriteUpdate.add("NEXTID = NULL");
         }
 
         SQLiteDatabase mDB = userDbHelper.getWritableDatabase();
@@ -482,6 +487,7 @@ public class UDFavouritesUtils {
             }
             favourites.add(index, favourite);
             orderedFavourites = favourites;
+            favouritesDataDirty = true;
         } else {
             favourite = null;
         }
@@ -489,11 +495,14 @@ public class UDFavouritesUtils {
     }
 
     /**
-     * Expects the removal to succeed. After it, every entry from index onwards has moved down one,
+     * A failed removal changes nothing here. After a removal, every entry from index onwards has moved down one,
      * e.g. deleting index 1 of [A, B, C, D] remaps C to 1 and D to 2.
      */
     public void deleteFavouriteAtIndex(int index) {
         UDFavouriteColour removed = removeFavouriteAtIndex(index);
+        if (removed == null) {
+            return;
+        }
         uccToIndexMap.remove(removed.getUniqueColourCode());
         ArrayList<UDFavouriteColour> favourites = orderedFavourites;
         int count = favourites.size();
@@ -510,7 +519,7 @@ public class UDFavouritesUtils {
     public void deleteFavouriteWithUcc(String ucc) {
         // The code must be a favourite: unboxing a null Integer in the next call throws
         // NullPointerException.
-        Integer i = uccToIndexMap.get(ucc);
+        Integer i = getUccToIndexMap().get(ucc);
         deleteFavouriteAtIndex(i);
     }
 

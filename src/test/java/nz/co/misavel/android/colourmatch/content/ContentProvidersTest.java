@@ -1,6 +1,7 @@
 package nz.co.misavel.android.colourmatch.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +59,15 @@ public class ContentProvidersTest {
                 + "storelocationsbycountries, stores, storesbysuburbsortownsandregions, suburbsortowns]",
                 column(views, "name").toString());
         db.close();
+    }
+
+    @Test
+    public void firstStartReportsACopyThatCannotWriteTheDatabase() {
+        File store = RuntimeEnvironment.getApplication().getDatabasePath("AppData.store");
+        assertTrue(store.delete() && store.mkdir()); // a folder where the file is to be written
+        Error error = assertThrows(Error.class,
+                () -> new ColourLocationDatabaseHelper(RuntimeEnvironment.getApplication(), true));
+        assertEquals("Error copying database", error.getMessage());
     }
 
     @Test

@@ -1,10 +1,13 @@
 package nz.co.misavel.android.colourmatch.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -23,6 +26,7 @@ import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.Start;
 import nz.co.misavel.android.colourmatch.activities.BrowserActivity;
 import nz.co.misavel.android.colourmatch.activities.FavouritesActivity;
+import nz.co.misavel.android.colourmatch.content.UDFavouriteColoursColumns;
 import nz.co.misavel.android.colourmatch.content.UDFavouritesUtils;
 import nz.co.misavel.android.colourmatch.data.UDFavouriteColour;
 
@@ -123,6 +127,46 @@ public class FavouritesTest {
         assertEquals(202, browser.getIntExtra("KEY_SELECTED_MODE", 0));
         assertEquals("MC104", browser.getStringExtra("KEY_SELECTED_UNIQUE_COLOUR_CODE"));
         assertEquals(4L, browser.getLongExtra("KEY_SELECTED_ID", 0));
+    }
+
+    /** The codes of the favourites in order, as a fresh load from the table gives them. */
+    private String stored() {
+        List<String> codes = new ArrayList<>();
+        for (UDFavouriteColour favourite : new UDFavouritesUtils(app).getOrderedFavourites()) {
+            codes.add(favourite.getUniqueColourCode());
+        }
+        return codes.toString();
+    }
+
+    /** A favourite row that no other row links to yet, as insertFavourite expects it. */
+    private UDFavouriteColour unlinkedRow(String ucc) {
+        ContentValues values = new ContentValues();
+        values.put(UDFavouriteColoursColumns.UNIQUE_COLOUR_CODE, ucc);
+        long id = ContentUris.parseId(app.getContentResolver().insert(UDFavouriteColoursColumns.CONTENT_URI, values));
+        return new UDFavouriteColour(null, null, null, ucc, id);
+    }
+
+    @Test
+    public void oneHelperKeepsEveryFavouriteThroughMovesAddsInsertsAndDeletes() {
+        UDFavouritesUtils favourites = new UDFavouritesUtils(app);
+        favourites.initCachedFavouritesData();
+        assertNotNull(favourites.insertFavourite(unlinkedRow("MC105"), 0)); // into an empty list
+        assertEquals("[MC105]", stored());
+
+        favourites.deleteFavouriteWithUcc("MC105");
+        for (String ucc : new String[] { "MC101", "MC102", "MC103" }) {
+            favourites.addFavouriteWithUCC(ucc);
+        }
+        favourites.moveFavourite(0, 2);
+        favourites.addFavouriteWithUCC("MC104");
+        favourites.deleteFavouriteWithUcc("MC103");
+        assertEquals("[MC102, MC101, MC104]", stored());
+
+        assertNotNull(favourites.insertFavourite(unlinkedRow("MC106"), 1));
+        assertTrue(favourites.isColourWithUCCFavourite("MC106"));
+        assertEquals("[MC102, MC106, MC101, MC104]", stored());
+        favourites.deleteFavouriteWithUcc("MC101");
+        assertEquals("[MC102, MC106, MC104]", stored());
     }
 
     @Test
