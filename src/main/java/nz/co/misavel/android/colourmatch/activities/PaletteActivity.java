@@ -71,10 +71,22 @@ public class PaletteActivity extends AbstractAssistedActivity {
                 201);
         cLDHelper = new ColourLocationDatabaseHelper(this);
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // Recreated: the fragment manager brings back the fragment shown, and the palette's
+            // colours come back from the saved state.
+            colours = (ArrayList<MisavelColour>) savedInstanceState.getSerializable("colours");
+            return;
+        }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         PaletteFragment paletteFragment = new PaletteFragment();
         ft.add(R.id.palette_activity_layout, paletteFragment);
         ft.commit();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("colours", colours);
     }
 
     private void displayOkAlertDialog(String title, String message, Context context){

@@ -2,6 +2,7 @@ package nz.co.misavel.android.colourmatch.data;
 
 import android.database.Cursor;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Holds one colour record. MisavelColoursFromCursor fills it by column position. The boxed Integer
  * and Long fields stay null until set, while typeID and toneID default to 0.
  */
-public class MisavelColour {
+public class MisavelColour implements Serializable {
 
     private List<String> colourCharts;
     private String cmykCompound;

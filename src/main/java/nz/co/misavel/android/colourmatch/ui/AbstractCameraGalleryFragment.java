@@ -3,6 +3,7 @@ package nz.co.misavel.android.colourmatch.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,6 +23,20 @@ public abstract class AbstractCameraGalleryFragment extends Fragment implements 
 	
 	protected Button mCameraBtn;
 	protected Button mPhotoLibraryBtn;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The camera may outlive this activity; the file it writes to is kept with the state.
+		if (savedInstanceState != null)
+			cameraFileUri = savedInstanceState.getParcelable("cameraFileUri");
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraFileUri", cameraFileUri);
+	}
 	
 	@Override
 	public void onClick(View v) {

@@ -126,6 +126,9 @@ public class BrowserFragment extends Fragment implements View.OnClickListener {
 
 	FavoriteEmailDialog dialogFragment;
 
+	// An e-mail finished while the screen was away, sent when it is back
+	private String mPendingEmail;
+
 	private TextView mNotesTv;
 
 	/**
@@ -294,8 +297,22 @@ public class BrowserFragment extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 
-			// Open the share chooser with the generated email
-			sendEmailIntent(result);
+			// Open the share chooser with the generated email; a screen that is away keeps it for
+			// onResume, and one that has left its activity, as on a rotation, drops it
+			if (isResumed()) {
+				sendEmailIntent(result);
+			} else {
+				mPendingEmail = result;
+			}
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (mPendingEmail != null) {
+			sendEmailIntent(mPendingEmail);
+			mPendingEmail = null;
 		}
 	}
 
@@ -330,7 +347,7 @@ public class BrowserFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void showNotesDialog() {
-		FragmentTransaction ft = initialiseFragmentTransaction("favoriteEmailDialog");
+		FragmentTransaction ft = initialiseFragmentTransaction("BrowserFavouriteNotesDialog");
 
 		// Create and show the dialog.
 		BrowserFavouriteNotesDialog notesDialog = BrowserFavouriteNotesDialog
@@ -556,8 +573,10 @@ public class BrowserFragment extends Fragment implements View.OnClickListener {
 				
 			}
 		} finally {
-			// The helper is closed only when a cursor came back, together with the cursor.
+			// The helper is closed only when a cursor came back, together with the cursor, which
+			// the activity then no longer manages.
 			if (c != null) {
+				getActivity().stopManagingCursor(c);
 				c.close();
 				cLDHelper.close();
 			}

@@ -22,6 +22,8 @@ import nz.co.misavel.android.colourmatch.content.UDFavouritesUtils;
  */
 public class FavouritesFragment extends Fragment {
     FavoriteEmailDialog dialogFragment;
+    // An e-mail finished while the screen was away, sent when it is back
+    private String pendingEmail;
 	
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,7 +67,13 @@ public class FavouritesFragment extends Fragment {
 	
 	    	@Override
 	    	protected void onPostExecute(String result) {
-	    	    sendEmailIntent(result);
+	    	    // A screen that is away keeps the e-mail for onResume; one that has left its
+	    	    // activity, as on a rotation, drops it.
+	    	    if (isResumed()) {
+	    	        sendEmailIntent(result);
+	    	    } else {
+	    	        pendingEmail = result;
+	    	    }
 	    	}
     }
     
@@ -81,6 +89,15 @@ public class FavouritesFragment extends Fragment {
         new GenerateFavoriteEmailTask().execute(new String[1]);
     }
     
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingEmail != null) {
+            sendEmailIntent(pendingEmail);
+            pendingEmail = null;
+        }
+    }
+
     private void sendEmailIntent(String htmlString) {
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/html");

@@ -138,8 +138,9 @@ public class FindStoreInformationFragment extends Fragment implements
 		phoneView.setText(phoneNumber);
 		
 		// Semicolons in the stored hours become line breaks, e.g. "Mon-Fri 8-5;Sat 9-1" shows on
-		// two lines.
-		String sOperatingHours = cursor.getString(StoreQuery.OPERATIONALHOURS).replace(";", "\n");
+		// two lines. A store with no hours stored shows none.
+		String sOperatingHours = cursor.isNull(StoreQuery.OPERATIONALHOURS) ? ""
+				: cursor.getString(StoreQuery.OPERATIONALHOURS).replace(";", "\n");
 
 		operatingHoursView
 				.setText(sOperatingHours);
@@ -160,6 +161,10 @@ public class FindStoreInformationFragment extends Fragment implements
 		tableRowPhone.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// A store with no phone number stored has nothing to call.
+				if (phoneNumber == null) {
+					return;
+				}
 				Drawable drawable = getResources().getDrawable(
 						R.drawable.find_store_information_phone_border_selected);
 				v.setBackgroundDrawable(drawable);
@@ -171,8 +176,8 @@ public class FindStoreInformationFragment extends Fragment implements
 	void showAddressDialog() {
 		
 		// A geo URI centred on 0,0 with a query lets a maps app search for the address text
-		// itself.
-		String geoUri = "geo:0,0?q=" + fullAddress;
+		// itself, encoded so that characters such as '#' or '&' stay part of it.
+		String geoUri = "geo:0,0?q=" + Uri.encode(fullAddress);
 		
 		// Create the fragment and show it as a dialog.
 		DialogFragment newFragment = FindStoreShowLocationDialogFragment

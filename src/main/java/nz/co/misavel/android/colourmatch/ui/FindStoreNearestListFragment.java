@@ -176,7 +176,8 @@ public class FindStoreNearestListFragment extends ListFragment implements Loader
 	    // Pass in a cursor, calculate the distance from current location
 	    public void swapCursor(Cursor c) 
 	    {   
-	    	// A null cursor, as sent on loader reset, drops the stored list.
+	    	// Each cursor replaces the rows; a null cursor, as sent on loader reset, leaves none.
+	    	clear();
 	    	if (c != null)
 	    	{
 	    		this.storeLocations= calculateDistances(c, context);

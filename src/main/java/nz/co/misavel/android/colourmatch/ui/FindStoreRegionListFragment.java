@@ -75,7 +75,7 @@ public class FindStoreRegionListFragment extends ListFragment implements LoaderM
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.list_fragment_find_store_region, container);
+        View v = inflater.inflate(R.layout.list_fragment_find_store_region, container, false);
         return v;
     }
 
@@ -200,8 +200,9 @@ public class FindStoreRegionListFragment extends ListFragment implements LoaderM
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
-        // A new cursor starts before its first row, so moveToNext fills one array slot per row,
-        // from 0 to count - 1.
+        // A cursor delivered again keeps its position, so it is moved back before its first row;
+        // moveToNext then fills one array slot per row, from 0 to count - 1.
+        cursor.moveToPosition(-1);
         int i=0;
         int count = cursor.getCount();
         regionIDs = new int[count];
@@ -290,9 +291,9 @@ public class FindStoreRegionListFragment extends ListFragment implements LoaderM
 
         @Override
         public long getItemId(int position) {
-            // With the call row present, rows 3 to count - 2 return the region _id that
-            // onListItemClick appends to the URI. The other rows return their position.
-            return (position >= numberListViewTopLinks && position < getCount() - 1) ?
+            // Region rows return the region _id that onListItemClick appends to the URI. The link
+            // and call rows return their position.
+            return (position >= numberListViewTopLinks && position < getCount() - numberListViewBottomLinks) ?
                     regionIDs[position - numberListViewTopLinks] : position;
         }
 

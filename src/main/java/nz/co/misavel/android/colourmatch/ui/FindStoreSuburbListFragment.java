@@ -77,7 +77,7 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.list_fragment_find_store_suburb, container);
+        View v = inflater.inflate(R.layout.list_fragment_find_store_suburb, container, false);
         return v;
     }
 
@@ -138,6 +138,8 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
 
+        // A cursor delivered again keeps its position, so it is moved back before its first row.
+        cursor.moveToPosition(-1);
         int i = 0;
         int count = cursor.getCount();
         regionIDs = new int[count];
@@ -258,9 +260,8 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
 
         @Override
         public long getItemId(int position) {
-            // With the call row present, store rows return their _id and the last row returns its
-            // position.
-            return (position != getCount() - 1) ?
+            // Store rows return their _id and the call row, if any, returns its position.
+            return (position != getCount() - numberListViewBottomLinks) ?
                     regionIDs[position] : position;
         }
 

@@ -8,6 +8,11 @@ import nz.co.misavel.android.colourmatch.data.UDFavouriteColour;
 
 public class PaletteListFragment extends TouchableColourListFragment {
 
+    // Used when the system recreates the fragment, with the mode that PaletteActivity gives it.
+    public PaletteListFragment() {
+        super(200);
+    }
+
     public PaletteListFragment(int pMode) {
         super(pMode);
     }

@@ -167,6 +167,7 @@ public class SamplerFragment extends Fragment implements View.OnTouchListener, V
                         isColourSelected = true;
                     }
 
+                    getActivity().stopManagingCursor(cur);
                     cur.close();
                 } else {
                     // getView() returns null if in the process of leaving this
@@ -269,9 +270,9 @@ public class SamplerFragment extends Fragment implements View.OnTouchListener, V
         DisplayMetrics mMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(mMetrics);
 
-        // 156 is divided by density before the subtraction. With heightPixels 1920 and density 2.0
-        // this gives 1920 - 78 = 1842.
-        int usableHeight = (int) (mMetrics.heightPixels - 156f / mMetrics.density);
+        // 156 dp is turned into pixels before the subtraction. With heightPixels 1920 and density
+        // 2.0 this gives 1920 - 312 = 1608.
+        int usableHeight = (int) (mMetrics.heightPixels - 156f * mMetrics.density);
 
         RectF viewRect = new RectF(0, 0, mMetrics.widthPixels, usableHeight);
 

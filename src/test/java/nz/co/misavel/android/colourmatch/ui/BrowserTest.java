@@ -3,6 +3,7 @@ package nz.co.misavel.android.colourmatch.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -130,6 +133,18 @@ public class BrowserTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(body, body.contains("Harbour Blue (MC 104) - http://www.paintmaker.example/colours/MC104"));
+
+        ActivityController<BrowserActivity> left = Robolectric.buildActivity(BrowserActivity.class, browser.getIntent()).setup();
+        left.get().findViewById(R.id.img_email).performClick();
+        left.pause().saveInstanceState(new Bundle()).stop(); // the user leaves while the e-mail is built
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        left.restart().start().resume(); // and comes back to it
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(left.get()).getNextStartedActivity().getAction());
+        left.get().findViewById(R.id.img_email).performClick();
+        left.recreate(); // a rotation while the e-mail is built
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     /** Draws the screen as it stands once every view animation on it has run to its end. */

@@ -1,6 +1,7 @@
 package nz.co.misavel.android.colourmatch.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -70,6 +72,8 @@ public class PaletteTest {
         pointAt("/");
     }
 
+    private ActivityController<PaletteActivity> screen;
+
     /** Opens the palette screen and picks a photo of red, blue and pale sand bands from the library. */
     private PaletteActivity pickThreeColours() {
         Bitmap image = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
@@ -81,7 +85,8 @@ public class PaletteTest {
         }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
-        PaletteActivity palette = Robolectric.setupActivity(PaletteActivity.class);
+        screen = Robolectric.buildActivity(PaletteActivity.class).setup();
+        PaletteActivity palette = screen.get();
         Uri picked = Uri.parse("content://media/external/images/media/9");
         shadowOf(palette.getContentResolver()).registerInputStreamSupplier(picked,
                 () -> new ByteArrayInputStream(png.toByteArray()));
@@ -104,6 +109,11 @@ public class PaletteTest {
         Intent browser = shadowOf(palette).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(201, browser.getIntExtra("KEY_SELECTED_MODE", 0));
+
+        screen.recreate(); // a rotation keeps the palette
+        list = screen.get().findViewById(R.id.favourites_list);
+        assertEquals("[MC101, MC104, MC105]", new TreeSet<>(FavouritesTest.shown(list)).toString());
+        assertNull(screen.get().findViewById(R.id.btn_palette_gallery));
     }
 
     @Test

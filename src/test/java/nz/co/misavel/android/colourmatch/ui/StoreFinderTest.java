@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,12 +33,15 @@ import nz.co.misavel.android.colourmatch.activities.FindStoreNearestActivity;
 import nz.co.misavel.android.colourmatch.activities.FindStoreRegionActivity;
 import nz.co.misavel.android.colourmatch.activities.FindStoreSuburbActivity;
 import nz.co.misavel.android.colourmatch.activities.SamplerHomeActivity;
+import nz.co.misavel.android.colourmatch.content.StoreLocationsByCountriesColumns;
+import nz.co.misavel.android.colourmatch.content.StoresColumns;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,7 +130,11 @@ public class StoreFinderTest {
 
     @Test
     public void walksFromCountriesToAStoreAndAsksBeforeMapsAndCalls() throws Exception {
-        FindStoreRegionActivity regions = newZealand();
+        ActivityController<FindStoreRegionActivity> screen = Robolectric.buildActivity(
+                FindStoreRegionActivity.class, newZealand().getIntent()).setup();
+        loadedList(screen.get());
+        screen.recreate(); // a rotation hands the loaded regions over again
+        FindStoreRegionActivity regions = screen.get();
         ListView list = loadedList(regions);
         assertEquals("[Order colour charts, Order drawdowns and samples, Visit our website, Auckland | 3, "
                 + "Canterbury | 1, Wellington | 1, Call toll free 0800555010]", rows(list).toString());
@@ -134,7 +144,13 @@ public class StoreFinderTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0800555010", call.getDataString());
 
-        FindStoreSuburbActivity suburbs = open(FindStoreSuburbActivity.class, tap(regions, list, 3));
+        Intent auckland = tap(regions, list, 3);
+        assertEquals(FindStoreSuburbActivity.class.getName(), auckland.getComponent().getClassName());
+        ActivityController<FindStoreSuburbActivity> suburbScreen = Robolectric.buildActivity(
+                FindStoreSuburbActivity.class, auckland).setup();
+        loadedList(suburbScreen.get());
+        suburbScreen.recreate();
+        FindStoreSuburbActivity suburbs = suburbScreen.get();
         assertEquals("Auckland", ((TextView) suburbs.findViewById(R.id.fragment_find_store_suburb_title)).getText().toString());
         list = loadedList(suburbs);
         assertEquals("[Newmarket | Newmarket ColourShop | 45 Broadway, Newmarket, "
@@ -156,7 +172,7 @@ public class StoreFinderTest {
         assertEquals(R.drawable.find_store_information_address_border_selected, drawable(address));
         Intent map = confirm(store);
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:0,0?q=120 Ponsonby Road,\nPonsonby", map.getData().toString());
+        assertEquals("geo:0,0?q=120%20Ponsonby%20Road%2C%0APonsonby", map.getData().toString());
         assertEquals(R.drawable.find_store_information_address_border, drawable(address));
 
         View phone = store.findViewById(R.id.fragment_find_store_information_phone_row);
@@ -165,6 +181,23 @@ public class StoreFinderTest {
         call = confirm(store);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:09 555 0101", call.getData().toString());
+        assertEquals(R.drawable.find_store_information_phone_border, drawable(phone));
+    }
+
+    @Test
+    public void aStoreWithNoHoursOrPhoneStoredShowsWhatItHas() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("AppData.store").getPath(), null,
+                SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("UPDATE ZSTORE SET ZOPERATIONALHOURS = NULL, ZPHONE = NULL WHERE Z_PK = ?", new Object[] { 2 });
+        db.close();
+        FindStoreInformationActivity store = open(FindStoreInformationActivity.class,
+                new Intent(app, FindStoreInformationActivity.class).setData(Uri.withAppendedPath(StoresColumns.CONTENT_URI, "2")));
+        TextView name = store.findViewById(R.id.fragment_find_store_information_retailer_name);
+        waitFor(() -> name.getText().length() > 0);
+        assertEquals("Westmere Paint and Paper", name.getText().toString());
+        assertEquals("", text(store, R.id.fragment_find_store_information_operating_hours));
+        View phone = store.findViewById(R.id.fragment_find_store_information_phone_row);
+        phone.performClick();
         assertEquals(R.drawable.find_store_information_phone_border, drawable(phone));
     }
 
@@ -208,5 +241,16 @@ public class StoreFinderTest {
         assertTrue(rows.get(4), rows.get(4).startsWith("Riccarton ColourShop"));
         assertEquals("content://nz.co.misavel.android.colourmatch.locationcontentprovider/stores/3",
                 tap(screen, list, 2).getDataString());
+
+        boolean[] reloaded = { false };
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                reloaded[0] = true;
+            }
+        });
+        app.getContentResolver().notifyChange(StoreLocationsByCountriesColumns.CONTENT_URI, null);
+        waitFor(() -> reloaded[0]);
+        assertEquals(rows, rows(list));
     }
 }
