@@ -89,6 +89,19 @@ public class PaletteActivity extends AbstractAssistedActivity {
         outState.putSerializable("colours", colours);
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen that goes mid-upload, as on a rotation, drops the upload, which could no longer
+        // show its result, and the dialog, which would leak its window.
+        if (retrievePaletteTask != null) {
+            retrievePaletteTask.cancel(false);
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void displayOkAlertDialog(String title, String message, Context context){
         AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(context);
         myAlertDialog.setTitle(title);

@@ -1,7 +1,10 @@
 package nz.co.misavel.android.colourmatch.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +21,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TreeSet;
 
 import nz.co.misavel.android.colourmatch.R;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import palette.PaletteServer;
@@ -114,6 +120,16 @@ public class PaletteTest {
         list = screen.get().findViewById(R.id.favourites_list);
         assertEquals("[MC101, MC104, MC105]", new TreeSet<>(FavouritesTest.shown(list)).toString());
         assertNull(screen.get().findViewById(R.id.btn_palette_gallery));
+
+        List<Runnable> uploads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(uploads::add);
+        pickThreeColours();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.recreate(); // a rotation mid-upload drops the upload and its dialog
+        uploads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(screen.get().findViewById(R.id.btn_palette_gallery));
     }
 
     @Test
