@@ -209,11 +209,10 @@ public class UDFavouritesUtils {
                     mDB.execSQL(sql);
                 }
                 mDB.setTransactionSuccessful();
-                favouritesDataDirty = true;
             } catch (Exception e) {
                 Log.e(TAG, "Error in transaction" + e.toString());
-                favouritesDataDirty = true;
             } finally {
+                favouritesDataDirty = true;
                 mDB.endTransaction();
                 mDB.close();
             }
@@ -301,8 +300,9 @@ public class UDFavouritesUtils {
     }
 
     /**
-     * Appends at the tail, reloading the caches first when they are dirty. The new row gets the old tail as PREVID,
-     * and the old tail then gets the new _ID as NEXTID, both in the row and in its cached object.
+     * Appends at the tail, reloading the caches first when they are dirty. The new row gets the old
+     * tail as PREVID, and the old tail then gets the new _ID as NEXTID, both in the row and in its
+     * cached object.
      */
     public UDFavouriteColour addFavouriteWithUCC(String uniqueCC) {
         ArrayList<UDFavouriteColour> favourites = getOrderedFavourites();
@@ -410,11 +410,10 @@ public class UDFavouritesUtils {
                     favourites.set(index, next);
                 }
                 orderedFavourites = favourites;
-                favouritesDataDirty = true;
             } else {
                 colour = null;
-                favouritesDataDirty = true;
             }
+            favouritesDataDirty = true;
         }
 
         return colour;
@@ -495,8 +494,8 @@ public class UDFavouritesUtils {
     }
 
     /**
-     * A failed removal changes nothing here. After a removal, every entry from index onwards has moved down one,
-     * e.g. deleting index 1 of [A, B, C, D] remaps C to 1 and D to 2.
+     * A failed removal changes nothing here. After a removal, every entry from index onwards has
+     * moved down one, e.g. deleting index 1 of [A, B, C, D] remaps C to 1 and D to 2.
      */
     public void deleteFavouriteAtIndex(int index) {
         UDFavouriteColour removed = removeFavouriteAtIndex(index);
