@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -134,17 +135,22 @@ public class BrowserTest {
         String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
         assertTrue(body, body.contains("Harbour Blue (MC 104) - http://www.paintmaker.example/colours/MC104"));
 
-        ActivityController<BrowserActivity> left = Robolectric.buildActivity(BrowserActivity.class, browser.getIntent()).setup();
-        left.get().findViewById(R.id.img_email).performClick();
-        left.pause().saveInstanceState(new Bundle()).stop(); // the user leaves while the e-mail is built
+        mailsOnlyFromAResumedScreen(Robolectric.buildActivity(BrowserActivity.class, browser.getIntent()).setup(),
+                R.id.img_email);
+    }
+
+    /** Taps the e-mail button, leaves and comes back, then taps it and rotates: only the return sends. */
+    static void mailsOnlyFromAResumedScreen(ActivityController<? extends Activity> screen, int button) {
+        screen.get().findViewById(button).performClick();
+        screen.pause().saveInstanceState(new Bundle()).stop(); // the user leaves while the e-mail is built
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(left.get()).getNextStartedActivity());
-        left.restart().start().resume(); // and comes back to it
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(left.get()).getNextStartedActivity().getAction());
-        left.get().findViewById(R.id.img_email).performClick();
-        left.recreate(); // a rotation while the e-mail is built
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        screen.restart().start().resume(); // and comes back to it
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen.get()).getNextStartedActivity().getAction());
+        screen.get().findViewById(button).performClick();
+        screen.recreate(); // a rotation while the e-mail is built
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     /** Draws the screen as it stands once every view animation on it has run to its end. */

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,16 +192,7 @@ public class FavouritesTest {
                 + "- Cloud White (MC 107)"));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        ActivityController<FavouritesActivity> left = Robolectric.buildActivity(FavouritesActivity.class).setup();
-        left.get().findViewById(R.id.fragment_favourites_send_email_button).performClick();
-        left.pause().saveInstanceState(new Bundle()).stop(); // the user leaves while the e-mail is built
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(left.get()).getNextStartedActivity());
-        left.restart().start().resume(); // and comes back to it
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(left.get()).getNextStartedActivity().getAction());
-        left.get().findViewById(R.id.fragment_favourites_send_email_button).performClick();
-        left.recreate(); // a rotation while the e-mail is built
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(left.get()).getNextStartedActivity());
+        BrowserTest.mailsOnlyFromAResumedScreen(Robolectric.buildActivity(FavouritesActivity.class).setup(),
+                R.id.fragment_favourites_send_email_button);
     }
 }

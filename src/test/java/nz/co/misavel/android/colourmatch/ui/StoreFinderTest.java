@@ -107,6 +107,15 @@ public class StoreFinderTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Opens a list screen and recreates it once its list has loaded, as a rotation does. */
+    static <T extends Activity> T rotatedOnceLoaded(Class<T> type, Intent intent) throws InterruptedException {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        loadedList(screen.get());
+        screen.recreate(); // the loaders hand their cursors over again
+        return screen.get();
+    }
+
     /** Answers the latest dialog with its OK button and returns what that starts. */
     static Intent confirm(Activity screen) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,11 +139,7 @@ public class StoreFinderTest {
 
     @Test
     public void walksFromCountriesToAStoreAndAsksBeforeMapsAndCalls() throws Exception {
-        ActivityController<FindStoreRegionActivity> screen = Robolectric.buildActivity(
-                FindStoreRegionActivity.class, newZealand().getIntent()).setup();
-        loadedList(screen.get());
-        screen.recreate(); // a rotation hands the loaded regions over again
-        FindStoreRegionActivity regions = screen.get();
+        FindStoreRegionActivity regions = rotatedOnceLoaded(FindStoreRegionActivity.class, newZealand().getIntent());
         ListView list = loadedList(regions);
         assertEquals("[Order colour charts, Order drawdowns and samples, Visit our website, Auckland | 3, "
                 + "Canterbury | 1, Wellington | 1, Call toll free 0800555010]", rows(list).toString());
@@ -144,13 +149,7 @@ public class StoreFinderTest {
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0800555010", call.getDataString());
 
-        Intent auckland = tap(regions, list, 3);
-        assertEquals(FindStoreSuburbActivity.class.getName(), auckland.getComponent().getClassName());
-        ActivityController<FindStoreSuburbActivity> suburbScreen = Robolectric.buildActivity(
-                FindStoreSuburbActivity.class, auckland).setup();
-        loadedList(suburbScreen.get());
-        suburbScreen.recreate();
-        FindStoreSuburbActivity suburbs = suburbScreen.get();
+        FindStoreSuburbActivity suburbs = rotatedOnceLoaded(FindStoreSuburbActivity.class, tap(regions, list, 3));
         assertEquals("Auckland", ((TextView) suburbs.findViewById(R.id.fragment_find_store_suburb_title)).getText().toString());
         list = loadedList(suburbs);
         assertEquals("[Newmarket | Newmarket ColourShop | 45 Broadway, Newmarket, "
