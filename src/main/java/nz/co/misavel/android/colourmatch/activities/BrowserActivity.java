@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
 import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.ui.BrowserFragment;
 
 /**
@@ -23,11 +24,11 @@ public class BrowserActivity extends AbstractAssistedActivity {
 		setContentView(R.layout.activity_browser);
 		// Used unless the extras carry a positive KEY_SELECTED_MODE; a missing key reads as 0, so
 		// it also keeps this default.
-		int actionBarCode = 202;
+		int actionBarCode = Constants.ACTION_CODE_FAVOURITES;
 		Bundle b = getIntent().getExtras();
 		if (b != null) {
-			if (b.getInt("KEY_SELECTED_MODE") > 0) {
-				actionBarCode = b.getInt("KEY_SELECTED_MODE");
+			if (b.getInt(Constants.KEY_SELECTED_MODE) > 0) {
+				actionBarCode = b.getInt(Constants.KEY_SELECTED_MODE);
 			}
 		}
 		setActionBar(findViewById(R.id.bar_of_action), actionBarCode);

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.content.UDFavouritesUtils;
 import nz.co.misavel.android.colourmatch.data.MisavelColour;
 import nz.co.misavel.android.colourmatch.ui.AnimationFrameLayout;
@@ -85,15 +86,15 @@ public class ColourDetailActivity extends Activity {
 
 	private void retrieveColourDetails(Intent intent) {
 		// -1 is 0xFFFFFFFF, opaque white, when no colour is passed.
-		mCurrentRgbColour = intent.getIntExtra("KEY_SELECTED_COLOUR", -1);
-		mCurrentTotalColourCode = intent.getStringExtra("KEY_SELECTED_TOTAL_COLOUR_CODE");
-		mCurrentUniqueColourCode = intent.getStringExtra("KEY_SELECTED_UNIQUE_COLOUR_CODE");
-		mCurrentName = intent.getStringExtra("KEY_SELECTED_NAME");
-		mCurrentId = intent.getLongExtra("KEY_SELECTED_ID", -1);
+		mCurrentRgbColour = intent.getIntExtra(Constants.KEY_SELECTED_COLOUR, -1);
+		mCurrentTotalColourCode = intent.getStringExtra(Constants.KEY_SELECTED_TOTAL_COLOUR_CODE);
+		mCurrentUniqueColourCode = intent.getStringExtra(Constants.KEY_SELECTED_UNIQUE_COLOUR_CODE);
+		mCurrentName = intent.getStringExtra(Constants.KEY_SELECTED_NAME);
+		mCurrentId = intent.getLongExtra(Constants.KEY_SELECTED_ID, -1);
 		
-		mComp1Name = intent.getStringExtra("c1");
-		mComp2Name = intent.getStringExtra("c2");
-		mComp3Name = intent.getStringExtra("c3");
+		mComp1Name = intent.getStringExtra(Constants.KEY_COMPLEMENTARY_COLOUR_ONE);
+		mComp2Name = intent.getStringExtra(Constants.KEY_COMPLEMENTARY_COLOUR_TWO);
+		mComp3Name = intent.getStringExtra(Constants.KEY_COMPLEMENTARY_COLOUR_THREE);
 		
 		UDFavouritesUtils favouritesUtils = new UDFavouritesUtils(this);
 		// The unique code must match a stored colour, because the result is used directly below.

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 
 import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.ui.FavouritesFragment;
 
 /**
@@ -23,7 +24,7 @@ public class FavouritesActivity extends AbstractAssistedActivity
 		setContentView(R.layout.activity_favourites);		
 		// Same code as BrowserActivity's default, so both screens show the same title, icon and
 		// buttons.
-		setActionBar(findViewById(R.id.bar_of_action), 202);
+		setActionBar(findViewById(R.id.bar_of_action), Constants.ACTION_CODE_FAVOURITES);
 		mFragmentManager = getSupportFragmentManager();
 		// Only found after setContentView has inflated the layout.
 		mFragment = (FavouritesFragment) mFragmentManager.findFragmentById(R.id.fragment_favourites);

@@ -4,6 +4,7 @@ import android.database.SQLException;
 import android.os.Bundle;
 
 import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.common.Constants;
 
 public class FindStoreInformationActivity extends AbstractAssistedActivity {
 	
@@ -13,9 +14,9 @@ public class FindStoreInformationActivity extends AbstractAssistedActivity {
 	public void onCreate(Bundle savedInstanceState) throws SQLException {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_store_information);
-		// Same code 204 as the other store-finder screens, so the title and buttons stay
+		// Same code as the other store-finder screens, so the title and buttons stay
 		// consistent.
-		setActionBar(findViewById(R.id.bar_of_action), 204);
+		setActionBar(findViewById(R.id.bar_of_action), Constants.ACTION_CODE_FIND_STORE);
 	}
 
 }

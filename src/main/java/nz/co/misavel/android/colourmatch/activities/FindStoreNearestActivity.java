@@ -4,6 +4,7 @@ import android.database.SQLException;
 import android.os.Bundle;
 
 import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.common.Constants;
 
 public class FindStoreNearestActivity extends AbstractAssistedActivity {
 	
@@ -14,8 +15,8 @@ public class FindStoreNearestActivity extends AbstractAssistedActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_store_nearest);
 		// This layout names its bar view BarOfAction, unlike the sibling screens; the code is
-		// still 204.
-		setActionBar(findViewById(R.id.BarOfAction), 204);
+		// still the store finder's.
+		setActionBar(findViewById(R.id.BarOfAction), Constants.ACTION_CODE_FIND_STORE);
 	}
 
 }

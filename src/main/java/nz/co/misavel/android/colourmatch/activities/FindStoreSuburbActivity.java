@@ -4,6 +4,7 @@ import android.database.SQLException;
 import android.os.Bundle;
 
 import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.common.Constants;
 
 public class FindStoreSuburbActivity extends AbstractAssistedActivity {
 	
@@ -13,9 +14,9 @@ public class FindStoreSuburbActivity extends AbstractAssistedActivity {
 	public void onCreate(Bundle savedInstanceState) throws SQLException {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_store_suburb);
-		// Code 204 keeps this screen's title and buttons in line with the other store-finder
+		// The store finder's code keeps this screen's title and buttons in line with the other store-finder
 		// screens.
-		setActionBar(findViewById(R.id.bar_of_action), 204);		
+		setActionBar(findViewById(R.id.bar_of_action), Constants.ACTION_CODE_FIND_STORE);		
 	}
 
 }

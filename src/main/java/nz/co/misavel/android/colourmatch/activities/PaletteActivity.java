@@ -68,7 +68,7 @@ public class PaletteActivity extends AbstractAssistedActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_palette);
         setActionBar(findViewById(R.id.bar_of_action),
-                201);
+                Constants.ACTION_CODE_PALETTE);
         cLDHelper = new ColourLocationDatabaseHelper(this);
         fragmentManager = getSupportFragmentManager();
         if (savedInstanceState != null) {

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.content.UDFavouritesUtils;
 import nz.co.misavel.android.colourmatch.data.MisavelColour;
 import nz.co.misavel.android.colourmatch.ui.SearchListFragment;
@@ -40,7 +41,7 @@ public class SearchActivity
         colours = new ArrayList<MisavelColour>();
         handler = new Handler();
         setContentView(R.layout.activity_search);
-        setActionBar(findViewById(R.id.bar_of_action), 203);
+        setActionBar(findViewById(R.id.bar_of_action), Constants.ACTION_CODE_SEARCH);
         mFragmentManager = getSupportFragmentManager();
         mFragment = (SearchListFragment) mFragmentManager
                 .findFragmentById(R.id.fragment_search);

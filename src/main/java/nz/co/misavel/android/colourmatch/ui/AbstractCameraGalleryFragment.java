@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.utility.Utils;
 
 /**
@@ -53,7 +54,7 @@ public abstract class AbstractCameraGalleryFragment extends Fragment implements 
 		Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		pickIntent.setType("image/*");
 
-	    startActivityForResult(pickIntent, 101);
+	    startActivityForResult(pickIntent, Constants.REQUEST_CODE_GALLERY);
 	}
 	
 	/**
@@ -71,7 +72,7 @@ public abstract class AbstractCameraGalleryFragment extends Fragment implements 
 			Toast.makeText(getActivity(), getString(R.string.no_outputfile_created), Toast.LENGTH_LONG).show();
 		
 		// The camera still launches without EXTRA_OUTPUT when no file URI was created.
-		startActivityForResult(intent, 100);
+		startActivityForResult(intent, Constants.REQUEST_CODE_CAMERA);
 	}
 
 	/**
@@ -87,7 +88,7 @@ public abstract class AbstractCameraGalleryFragment extends Fragment implements 
 	    if (resultCode == Activity.RESULT_CANCELED) {
 	    	Toast.makeText(getActivity(), "User cancelled selection", Toast.LENGTH_LONG).show();
 	    } else if (resultCode == Activity.RESULT_OK) {
-			if (100 == requestCode) {
+			if (Constants.REQUEST_CODE_CAMERA == requestCode) {
 				if (data == null)
 					data = new Intent();
 			

@@ -20,6 +20,7 @@ import java.util.HashMap;
 
 import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.activities.ColourDetailActivity;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.content.ColourLocationDatabaseHelper;
 import nz.co.misavel.android.colourmatch.content.UDFavouriteEmailUtils;
 import nz.co.misavel.android.colourmatch.content.UDFavouritesUtils;
@@ -257,9 +258,9 @@ public class BrowserFragment extends Fragment implements View.OnClickListener {
 				colourDetailIntent.putExtra(KEY_SELECTED_ID, mCurrentId);
 				// The complementary names stay null until findandSetSimilars has filled their
 				// slots.
-				colourDetailIntent.putExtra("c1", mComp1Name);
-				colourDetailIntent.putExtra("c2", mComp2Name);
-				colourDetailIntent.putExtra("c3", mComp3Name);
+				colourDetailIntent.putExtra(Constants.KEY_COMPLEMENTARY_COLOUR_ONE, mComp1Name);
+				colourDetailIntent.putExtra(Constants.KEY_COMPLEMENTARY_COLOUR_TWO, mComp2Name);
+				colourDetailIntent.putExtra(Constants.KEY_COMPLEMENTARY_COLOUR_THREE, mComp3Name);
 				
 				return colourDetailIntent;
 			}
@@ -556,8 +557,8 @@ public class BrowserFragment extends Fragment implements View.OnClickListener {
 					// Column 2 is the slot: 0 gives slot 1, 1 gives slot 2, and any other value
 					// fills slot 3, so extra rows overwrite slot 3.
 					int iSim = c.getInt(2);
-					// Column 3 is the type: 0 means similar, and any other value is treated as
-					// complementary.
+					// Column 3 is the type: RELATIONSHIP_SIMILAR means similar, and any other
+					// value is treated as complementary.
 					int simType = c.getInt(3);
 					long sidL = c.getLong(4);
 					String name = c.getString(5);
@@ -584,13 +585,13 @@ public class BrowserFragment extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets a similar (type 0) or complementary colour to the view at the given position
+	 * Sets a similar or complementary colour to the view at the given position
 	 */
 	private void setSimilarToPosition(int simType, int iSim, int colour,
 			long sidL, String name, String totCode, String uniqueCode, boolean isFavourite) {
 		// Copies one cursor row into the matching swatch, its cached fields and its favourite
 		// badge.
-		if (simType == 0) {
+		if (simType == Constants.RELATIONSHIP_SIMILAR) {
 			if (iSim == 0) {
 				mSim1Vw.setBackgroundColor(colour);
 				mSim1Id = sidL;

@@ -9,15 +9,16 @@ import com.commonsware.cwac.tlv.TouchListView;
 
 import java.util.ArrayList;
 
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.data.UDFavouriteColour;
 
 /**
- * Favourites list that can be reordered by drag and shortened by removal; 202 is passed to the
- * superclass as given.
+ * Favourites list that can be reordered by drag and shortened by removal; the favourites' code is
+ * passed to the superclass as given.
  */
 public class FavouritesListFragment extends TouchableColourListFragment {
 	public FavouritesListFragment() {
-		super(202);
+		super(Constants.ACTION_CODE_FAVOURITES);
 	}
 	
 	// Fetch the colours to display

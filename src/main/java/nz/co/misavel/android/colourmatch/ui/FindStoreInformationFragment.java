@@ -17,6 +17,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.content.StoresColumns;
 
 /**
@@ -45,7 +46,7 @@ public class FindStoreInformationFragment extends Fragment implements
 
 		super.onCreate(savedInstanceState);
 
-		getLoaderManager().initLoader(5, null, this);
+		getLoaderManager().initLoader(Constants.LOADER_STORE, null, this);
 		
 		View v = LayoutInflater.from(getActivity().getApplicationContext())
 				.inflate(R.layout.fragment_find_store_information, container,

@@ -31,6 +31,7 @@ import java.util.List;
 
 import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.activities.FindStoreInformationActivity;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.content.StoreLocationsByCountriesColumns;
 import nz.co.misavel.android.colourmatch.content.StoresColumns;
 import nz.co.misavel.android.colourmatch.data.StoreLocationData;
@@ -69,7 +70,7 @@ public class FindStoreNearestListFragment extends ListFragment implements Loader
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 			
-		getLoaderManager().initLoader(4, null, this);
+		getLoaderManager().initLoader(Constants.LOADER_NEAREST_STORES_LIST, null, this);
 		
      	adapter = new NearestStoreAdapter(getActivity(), R.layout.list_item_find_store_nearest, R.id.list_item_find_store_nearest_retailer_name, new ArrayList<StoreLocationData>());          
         setListAdapter(adapter);  	       

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.activities.FindStoreNearestActivity;
+import nz.co.misavel.android.colourmatch.common.Constants;
 
 /**
  * Region screen that passes the launching Intent's data URI on to the nearest-store list.
@@ -22,7 +23,7 @@ public class FindStoreRegionFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		
 		origIntent = getActivity().getIntent();
-		origIntent.getStringExtra("EXTRA_COUNTRY_NAME");
+		origIntent.getStringExtra(Constants.EXTRA_COUNTRY_NAME);
 		
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.fragment_find_store_region, container, false);
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.activities.FindStoreSuburbActivity;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.content.RegionsColumns;
 import nz.co.misavel.android.colourmatch.utility.Utils;
 
@@ -62,14 +63,14 @@ public class FindStoreRegionListFragment extends ListFragment implements LoaderM
 
         // onCreateLoader reads the activity intent itself, not mOrigIntent, which is only assigned
         // below.
-        getLoaderManager().initLoader(2, null, this);
+        getLoaderManager().initLoader(Constants.LOADER_REGIONS_LIST, null, this);
 
         // Keep the launching intent; it carries the selected country.
         mOrigIntent = getActivity().getIntent();
 
         // This extra must be present, because the equals calls in the click handler and in
         // onLoadFinished run on it.
-        countryName = mOrigIntent.getStringExtra("EXTRA_COUNTRY_NAME");
+        countryName = mOrigIntent.getStringExtra(Constants.EXTRA_COUNTRY_NAME);
     }
 
     @Override
@@ -159,7 +160,7 @@ public class FindStoreRegionListFragment extends ListFragment implements LoaderM
             // Retrieve country information from  the original intent and 
             // add it to the intent which is used to start the suburbs or 
             // towns activity.
-            i.putExtra("EXTRA_COUNTRY_NAME", mOrigIntent.getStringExtra("EXTRA_COUNTRY_NAME"));
+            i.putExtra(Constants.EXTRA_COUNTRY_NAME, mOrigIntent.getStringExtra(Constants.EXTRA_COUNTRY_NAME));
 
             // Extract the region name and add it to this Intent so that it may
             // be displayed in the suburbs and towns fragment.
@@ -218,7 +219,7 @@ public class FindStoreRegionListFragment extends ListFragment implements LoaderM
         }
         
         // Pick the toll-free number for the selected country; other countries get no call link.
-        String countryName = mOrigIntent.getStringExtra("EXTRA_COUNTRY_NAME");
+        String countryName = mOrigIntent.getStringExtra(Constants.EXTRA_COUNTRY_NAME);
 
         // Only these two exact names get a call row. Any other country hides the row and leaves
         // callNumber unchanged.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.activities.FindStoreInformationActivity;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.content.StoresBySuburbsOrTownsAndRegionsColumns;
 import nz.co.misavel.android.colourmatch.content.StoresColumns;
 
@@ -71,7 +72,7 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLoaderManager().initLoader(3, null, this);
+        getLoaderManager().initLoader(Constants.LOADER_SUBURBS_OR_TOWNS_LIST, null, this);
     }
 
     @Override
@@ -164,7 +165,7 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
         Intent origIntent = getActivity().getIntent();
 
         // The region list forwards this extra. It must be present, or the equals call throws.
-        String countryName = origIntent.getStringExtra("EXTRA_COUNTRY_NAME");
+        String countryName = origIntent.getStringExtra(Constants.EXTRA_COUNTRY_NAME);
 
         if (countryName.equals("Australia")) {
             callNumber = "1800555010";

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.activities.BrowserActivity;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.content.ColourLocationDatabaseHelper;
 import nz.co.misavel.android.colourmatch.utility.Utils;
 
@@ -104,13 +105,14 @@ public class SamplerFragment extends Fragment implements View.OnTouchListener, V
 		// in.
 		if (isColourSelected) {
 			Intent intent = new Intent(getActivity(), BrowserActivity.class);
-			intent.putExtra("KEY_SELECTED_COLOUR", selectedColour);
-			intent.putExtra("KEY_SELECTED_TOTAL_COLOUR_CODE", selectedTotalColourCode);
-			intent.putExtra("KEY_SELECTED_UNIQUE_COLOUR_CODE", selectedUniqueColourCode);
-			intent.putExtra("KEY_SELECTED_NAME", selectedName);
-			intent.putExtra("KEY_SELECTED_ID", selectedColourId);
-			// 200 marks the request as coming from the sampler; the list screens send 201 or 202.
-			intent.putExtra("KEY_SELECTED_MODE", 200);
+			intent.putExtra(Constants.KEY_SELECTED_COLOUR, selectedColour);
+			intent.putExtra(Constants.KEY_SELECTED_TOTAL_COLOUR_CODE, selectedTotalColourCode);
+			intent.putExtra(Constants.KEY_SELECTED_UNIQUE_COLOUR_CODE, selectedUniqueColourCode);
+			intent.putExtra(Constants.KEY_SELECTED_NAME, selectedName);
+			intent.putExtra(Constants.KEY_SELECTED_ID, selectedColourId);
+			// The sampler's code marks the request as coming from here; the list screens send the
+			// palette's or the favourites' code.
+			intent.putExtra(Constants.KEY_SELECTED_MODE, Constants.ACTION_CODE_SAMPLER);
 			startActivity(intent);
 		}
 	}
@@ -294,9 +296,9 @@ public class SamplerFragment extends Fragment implements View.OnTouchListener, V
         Intent intent = getActivity().getIntent();
         // A missing or zero KEY_REQUEST_CODE leaves the current image as it is.
         if (intent != null && intent.getExtras() != null &&
-        		intent.getExtras().getInt("KEY_REQUEST_CODE") != 0) {
+        		intent.getExtras().getInt(Constants.KEY_REQUEST_CODE) != 0) {
 
-            int requestCode = intent.getExtras().getInt("KEY_REQUEST_CODE");
+            int requestCode = intent.getExtras().getInt(Constants.KEY_REQUEST_CODE);
 
             // The view lets go of the old image before its bitmap is recycled, so it never draws a
             // recycled bitmap.
@@ -309,10 +311,10 @@ public class SamplerFragment extends Fragment implements View.OnTouchListener, V
             bitmap = null;
             
             switch (requestCode) {
-            // 100 and 101 both carry the chosen image as the intent's data URI. A null URI shows a
-            // message and closes the activity.
-            case 100: //intentional fall-through
-            case 101:
+            // The camera and the gallery both carry the chosen image as the intent's data URI. A null
+            // URI shows a message and closes the activity.
+            case Constants.REQUEST_CODE_CAMERA: //intentional fall-through
+            case Constants.REQUEST_CODE_GALLERY:
                 Uri uri = intent.getData();
                 if (uri == null) {
                     Toast.makeText(getActivity(), getText(R.string.could_not_open_file), Toast.LENGTH_LONG).show();
@@ -322,7 +324,7 @@ public class SamplerFragment extends Fragment implements View.OnTouchListener, V
                     setScaledMatrix(bitmap);
                 }
                 break;
-            case 102:
+            case Constants.REQUEST_CODE_COLOUR_SPECTRUM:
                 // This spectrum bitmap is not kept in bitmap, so the recycle step above never
                 // touches it.
                 setScaledMatrix(BitmapFactory.decodeResource(getResources(), R.drawable.colour_spectrum));

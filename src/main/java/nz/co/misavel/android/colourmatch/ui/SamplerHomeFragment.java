@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.activities.SamplerActivity;
+import nz.co.misavel.android.colourmatch.common.Constants;
 
 /**
  * Sampler start screen. The camera, photo library or colour spectrum button each lead to
@@ -41,16 +42,16 @@ public class SamplerHomeFragment extends AbstractCameraGalleryFragment {
 	public void onClick(View v) {
 		super.onClick(v);
 		if (mColourSpectrumBtn.equals(v)) {
-			// The spectrum needs no picked image, so the sampler starts straight away with code
-			// 102 and no URI.
-			startSamplerActivity(102, null);
+			// The spectrum needs no picked image, so the sampler starts straight away with its
+			// request code and no URI.
+			startSamplerActivity(Constants.REQUEST_CODE_COLOUR_SPECTRUM, null);
 		}
 	}
 
 	@Override
 	protected void actOnActivityResult(int requestCode, int resultCode, Intent intent) {
-		// The request code is passed through unchanged; SamplerFragment expects 100 or 101 with
-		// the image in the intent data.
+		// The request code is passed through unchanged; SamplerFragment expects the camera or
+		// gallery code with the image in the intent data.
 		startSamplerActivity(requestCode, intent.getData());
 	}
 
@@ -59,7 +60,7 @@ public class SamplerHomeFragment extends AbstractCameraGalleryFragment {
 		if (pUri != null) {
 			i.setData(pUri);
 		}
-		i.putExtra("KEY_REQUEST_CODE", pRequestCode);
+		i.putExtra(Constants.KEY_REQUEST_CODE, pRequestCode);
 		startActivity(i);
 	}
 

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.activities.BrowserActivity;
 import nz.co.misavel.android.colourmatch.activities.PaletteActivity;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.content.UDFavouritesUtils;
 import nz.co.misavel.android.colourmatch.data.MisavelColour;
 import nz.co.misavel.android.colourmatch.data.UDFavouriteColour;
@@ -46,7 +47,8 @@ public class TouchableColourListFragment extends Fragment {
 	
 	public TouchableColourListFragment(int pMode) {
 		super();
-		// Only mode 202 is forwarded to BrowserActivity; every other mode opens colours with 201.
+		// Only the favourites mode is forwarded to BrowserActivity; every other mode opens colours
+		// with the palette's code.
 		mMode = pMode;
 	}
 	
@@ -75,26 +77,26 @@ public class TouchableColourListFragment extends Fragment {
 				Intent intent = new Intent(getActivity(),
 						BrowserActivity.class);
 				// This extra is put again below, and the later value is the one sent.
-				intent.putExtra("KEY_SELECTED_MODE",
-						201);
+				intent.putExtra(Constants.KEY_SELECTED_MODE,
+						Constants.ACTION_CODE_PALETTE);
 				MisavelColour misavelColour = favouritesUtils
 						.getColourByUniqueColourCode(currentFavourite
 								.getUniqueColourCode());
 				// Details come from a fresh lookup by unique colour code, not from the favourite
 				// object itself.
-				intent.putExtra("KEY_SELECTED_COLOUR",
+				intent.putExtra(Constants.KEY_SELECTED_COLOUR,
 						Utils.findRGBFromInt(misavelColour.getRgb()));
-				intent.putExtra("KEY_SELECTED_TOTAL_COLOUR_CODE",
+				intent.putExtra(Constants.KEY_SELECTED_TOTAL_COLOUR_CODE,
 						misavelColour.getTotalColourCode());
 				intent.putExtra(
-						"KEY_SELECTED_UNIQUE_COLOUR_CODE",
+						Constants.KEY_SELECTED_UNIQUE_COLOUR_CODE,
 						misavelColour.getUniqueColourCode());
-				intent.putExtra("KEY_SELECTED_NAME",
+				intent.putExtra(Constants.KEY_SELECTED_NAME,
 						misavelColour.getName());
-				intent.putExtra("KEY_SELECTED_ID",
+				intent.putExtra(Constants.KEY_SELECTED_ID,
 						misavelColour.getId().longValue());
-				intent.putExtra("KEY_SELECTED_MODE",
-						mMode == 202?mMode:201);
+				intent.putExtra(Constants.KEY_SELECTED_MODE,
+						mMode == Constants.ACTION_CODE_FAVOURITES?mMode:Constants.ACTION_CODE_PALETTE);
 				startActivity(intent);
 			}
 
