@@ -145,7 +145,8 @@ public class PaletteActivity extends AbstractAssistedActivity {
     private class RetrievePaletteTask extends AsyncTask<Void, Void, RESULT_STATE> {      
         @Override
         protected void onPreExecute() {
-            progressDialog = ProgressDialog.show(PaletteActivity.this, "Uploading","Please wait...", true);
+            progressDialog = ProgressDialog.show(PaletteActivity.this, Constants.PROGRESS_DIALOG_TITLE,
+                    Constants.PROGRESS_DIALOG_MESSAGE, true);
         }
         @Override
         protected RESULT_STATE doInBackground(Void... params) {
@@ -200,12 +201,12 @@ public class PaletteActivity extends AbstractAssistedActivity {
                     replaceFragment(fragment);
                     break;
                 case UNSUCCESSFUL_RESPONSE:
-                    displayOkAlertDialog("Can't Create Palette", 
+                    displayOkAlertDialog(Constants.WEB_CONNECTION_FAILURE_TITLE, 
                             "Test: Failed to get a 200(OK) response", 
                             PaletteActivity.this);
                     break;
                 case EXCEPTION:
-                    displayOkAlertDialog("Can't Create Palette", 
+                    displayOkAlertDialog(Constants.WEB_CONNECTION_FAILURE_TITLE, 
                             "Test: Failed due to normal exception", 
                             PaletteActivity.this);
                     if (i != null) {
@@ -213,7 +214,7 @@ public class PaletteActivity extends AbstractAssistedActivity {
                     }
                     break;
                 case TEST_PREPARE_POST_FAIL:
-                    displayOkAlertDialog("Can't Create Palette", 
+                    displayOkAlertDialog(Constants.WEB_CONNECTION_FAILURE_TITLE, 
                             "Test: Failed to create the Post request", 
                             PaletteActivity.this);
                     if (i != null) {
@@ -221,7 +222,7 @@ public class PaletteActivity extends AbstractAssistedActivity {
                     }
                     break;
                 case PALETTE_POST_FAIL:
-                    displayOkAlertDialog("Can't Create Palette", 
+                    displayOkAlertDialog(Constants.WEB_CONNECTION_FAILURE_TITLE, 
                             "Test: Failed to parse JSON response", 
                             PaletteActivity.this);
                     if (i != null) {
@@ -229,7 +230,7 @@ public class PaletteActivity extends AbstractAssistedActivity {
                     }
                     break;
                 case JSON_FAIL:
-                    displayOkAlertDialog("Can't Create Palette", 
+                    displayOkAlertDialog(Constants.WEB_CONNECTION_FAILURE_TITLE, 
                             "Test: Failed to find the closest colours", 
                             PaletteActivity.this);
                     if (i != null) {
@@ -237,11 +238,8 @@ public class PaletteActivity extends AbstractAssistedActivity {
                     }
                     break;
                     default:
-                        displayOkAlertDialog("Can't Create Palette", 
-                                "An internet connection is required to "
-                                + "generate a palette. If you have a "
-                                + "connection then the service is temporarily "
-                                + "unavailable. Please try again later.", 
+                        displayOkAlertDialog(Constants.WEB_CONNECTION_FAILURE_TITLE, 
+                                Constants.WEB_CONNECTION_FAILURE_MESSAGE, 
                                 PaletteActivity.this);
                         if (i != null) {
                             startActivity(i);
@@ -259,7 +257,8 @@ public class PaletteActivity extends AbstractAssistedActivity {
             Log.d(toString(),"Preparing post request with requestCode : "+ pRequestCode
                     + ", URI : "+pUri);
 
-            imageToUpload = Utils.getAppFriendlyBitmap(pUri, getContentResolver(), 320, false);
+            imageToUpload = Utils.getAppFriendlyBitmap(pUri, getContentResolver(),
+                    Constants.PALETTE_IMAGE_MAX_SIZE, false);
             Log.d(toString(), "bitmap : " + imageToUpload);
             
             /*
@@ -267,7 +266,7 @@ public class PaletteActivity extends AbstractAssistedActivity {
              */
             // the setting palette.url points the upload at another service address
             String url=System.getProperty("palette.url", Constants.POST_URL);
-            File f = Utils.getOutputMediaFile("PALETTE.jpg");
+            File f = Utils.getOutputMediaFile(Constants.PALETTE_FILE_NAME_INCL_SUFFIX);
             Log.d(toString(),"file : "+f);
             fos =new FileOutputStream(f);
             
@@ -278,13 +277,14 @@ public class PaletteActivity extends AbstractAssistedActivity {
 
             //Prepare to upload the file using Multipart
             MultipartEntity entity = new MultipartEntity();
-            entity.addPart("action", new StringBody("generate"));
+            entity.addPart(Constants.POST_KEY_ACTION, new StringBody(Constants.POST_VALUE_ACTION));
             Log.d(toString(),"MultipartEntity after string action");
-            entity.addPart("chart",new StringBody(""));
+            entity.addPart(Constants.POST_KEY_CHART, new StringBody(Constants.POST_VALUE_CHART));
             Log.d(toString(),"MultipartEntity after string action2");
-            entity.addPart("returnformat",new StringBody("json"));
+            entity.addPart(Constants.POST_KEY_ENTITY_RETURN_FORMAT,
+                    new StringBody(Constants.POST_VALUE_ENTITY_RETURN_FORMAT));
             Log.d(toString(),"MultipartEntity after string action3");
-            entity.addPart("upload_file", new FileBody(f, "image/jpeg"));
+            entity.addPart(Constants.POST_KEY_FILE, new FileBody(f, Constants.POST_REQUEST_MIME_TYPE));
             Log.d(toString(),"MultipartEntity after file");
             response = webInvoke(entity,url);
             Log.d(toString(),"Response after web invoke : "+ response);
@@ -354,13 +354,13 @@ public class PaletteActivity extends AbstractAssistedActivity {
                     builder.append(line);
             }
             responseObject = new JSONObject(builder.toString());
-            results = responseObject.getJSONArray("results");
+            results = responseObject.getJSONArray(Constants.JSON_ARRAY_KEY_RESULTS);
         } catch(Exception e){
             Log.e(e.getClass().getName(),e.getMessage());
-            if(responseObject != null && responseObject.getJSONArray("errors")!=null && 
-                    responseObject.getJSONArray("errors").length()>0){
-                Log.e("SERVER_ERRORS",responseObject.getJSONArray("errors").toString());
-                throw new PalettePostException(responseObject.getJSONArray("errors").toString());
+            if(responseObject != null && responseObject.getJSONArray(Constants.JSON_ARRAY_KEY_ERRORS)!=null && 
+                    responseObject.getJSONArray(Constants.JSON_ARRAY_KEY_ERRORS).length()>0){
+                Log.e("SERVER_ERRORS",responseObject.getJSONArray(Constants.JSON_ARRAY_KEY_ERRORS).toString());
+                throw new PalettePostException(responseObject.getJSONArray(Constants.JSON_ARRAY_KEY_ERRORS).toString());
             } else {
                 throw new Exception(e.getMessage());
             }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.activities.BrowserActivity;
+import nz.co.misavel.android.colourmatch.common.Constants;
 
 public class BrowserFavouriteNotesDialog extends DialogFragment {
 
@@ -48,7 +49,7 @@ public class BrowserFavouriteNotesDialog extends DialogFragment {
 		builder.setView(view);
 		
 		// Set the dialog title
-		builder.setTitle("Notes");
+		builder.setTitle(Constants.NOTES);
 		
 		// Set the button listeners
 		builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

@@ -268,12 +268,12 @@ public class BrowserFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void showEmailDialog() {
-		FragmentTransaction ft = initialiseFragmentTransaction("favoriteEmailDialog");
+		FragmentTransaction ft = initialiseFragmentTransaction(Constants.DIALOG_FAVOURITES_EMAIL);
 
 		// Create and show the dialog.
 		dialogFragment = FavoriteEmailDialog
 				.newInstance(mCurrentUniqueColourCode);
-		dialogFragment.show(ft, "favoriteEmailDialog");
+		dialogFragment.show(ft, Constants.DIALOG_FAVOURITES_EMAIL);
 
 		// The dialog stays up while the email is built off the UI thread; sendEmailIntent
 		// dismisses it once the chooser is started.
@@ -348,13 +348,13 @@ public class BrowserFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void showNotesDialog() {
-		FragmentTransaction ft = initialiseFragmentTransaction("BrowserFavouriteNotesDialog");
+		FragmentTransaction ft = initialiseFragmentTransaction(Constants.DIALOG_BROWSER_FAVOURITES_NOTES);
 
 		// Create and show the dialog.
 		BrowserFavouriteNotesDialog notesDialog = BrowserFavouriteNotesDialog
 				.newInstance(mNotesTv.getText() == null ? ""
 						: mNotesTv.getText().toString(), mCurrentUniqueColourCode);
-		notesDialog.show(ft, "BrowserFavouriteNotesDialog");
+		notesDialog.show(ft, Constants.DIALOG_BROWSER_FAVOURITES_NOTES);
 	}
 
 	private void getSelectedColourFromIntentAndCheckMode() {

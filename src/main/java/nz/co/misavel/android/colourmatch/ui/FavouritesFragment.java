@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import nz.co.misavel.android.colourmatch.R;
+import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.content.UDFavouriteEmailUtils;
 import nz.co.misavel.android.colourmatch.content.UDFavouritesUtils;
 
@@ -82,9 +83,9 @@ public class FavouritesFragment extends Fragment {
      * is ready.
      */
     private void showEmailDialog() {
-    	FragmentTransaction ft = initialiseFragmentTransaction("favoriteEmailDialog");
+    	FragmentTransaction ft = initialiseFragmentTransaction(Constants.DIALOG_FAVOURITES_EMAIL);
         dialogFragment = FavoriteEmailDialog.newInstance(null);
-        dialogFragment.show(ft, "favoriteEmailDialog");
+        dialogFragment.show(ft, Constants.DIALOG_FAVOURITES_EMAIL);
         // A one-element array holding null, so generateEmail receives null as its code argument.
         new GenerateFavoriteEmailTask().execute(new String[1]);
     }

@@ -320,7 +320,8 @@ public class SamplerFragment extends Fragment implements View.OnTouchListener, V
                     Toast.makeText(getActivity(), getText(R.string.could_not_open_file), Toast.LENGTH_LONG).show();
                     getActivity().finish();
                 } else {
-                    bitmap = Utils.getAppFriendlyBitmap(uri, getActivity().getContentResolver(), 1024, true);
+                    bitmap = Utils.getAppFriendlyBitmap(uri, getActivity().getContentResolver(),
+                            Constants.SAMPLER_IMAGE_MAX_SIZE, true);
                     setScaledMatrix(bitmap);
                 }
                 break;

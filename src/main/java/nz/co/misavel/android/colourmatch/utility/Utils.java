@@ -43,7 +43,7 @@ public class Utils {
 	public static Uri getNewCameraFileUri() {
 		// A millisecond timestamp keeps names apart; two calls in the same millisecond give the
 		// same path.
-		String fname = "COLOURMATCH_" + new Date().getTime() + ".jpg";
+		String fname = Constants.CAMERA_FILE_NAME_PREFIX + new Date().getTime() + ".jpg";
 		File cameraImgFile = getOutputMediaFile(fname);
 		if (cameraImgFile == null){
 			return null;
@@ -282,7 +282,8 @@ public class Utils {
 			JSONObject colour = colourJSONArray.getJSONObject(i);
 			// The hex is parsed base 16 without alpha, e.g. "C86432" is rgb(200, 100, 50). Text
 			// that is not hex throws NumberFormatException, which is not a JSONException.
-			Integer bucketIndex = calculateColourBucketIndex(Integer.valueOf(colour.getString("colourRGBHex"), 16));
+			Integer bucketIndex = calculateColourBucketIndex(
+					Integer.valueOf(colour.getString(Constants.JSON_KEY_COLOUR_RGBHEX), 16));
 
 			// Keeps first occurrences in order; contains is a linear scan, so cost grows with the
 			// square of the count.
