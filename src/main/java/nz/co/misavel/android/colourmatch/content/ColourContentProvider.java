@@ -86,16 +86,16 @@ public class ColourContentProvider extends ContentProvider {
 		String result = null;
 		switch (sUriMatcher.match(uri)) {
 			case RESENECOLOURS:
-				result = "vnd.android.cursor.dir/vnd.misavel.resenecolours";
+				result = MisavelColoursColumns.CONTENT_TYPE;
 				break;
 			case RESENECOLOURS_ID:
-				result = "vnd.android.cursor.item/vnd.misavel.resenecolours";
+				result = MisavelColoursColumns.CONTENT_ITEMTYPE;
 				break;
 			case RESENECOLOURINDEXES:
-				result = "vnd.android.cursor.dir/vnd.misavel.resenecolourindexes";
+				result = MisavelColourIndexesColumns.CONTENT_TYPE;
 				break;
 			case RESENECOLOURINDEXES_ID:
-				result = "vnd.android.cursor.item/vnd.misavel.resenecolourindexes";
+				result = MisavelColourIndexesColumns.CONTENT_ITEMTYPE;
 				break;	
 			default:
 				throw new IllegalArgumentException("Unknown URI " + uri);
@@ -121,7 +121,7 @@ public class ColourContentProvider extends ContentProvider {
 
 				qb.setTables(RESENECOLOURS_TABLE);
 				// Lists default to _id order when the caller passes none.
-				orderBy = (sortOrder != null) ? sortOrder : "_id";
+				orderBy = (sortOrder != null) ? sortOrder : MisavelColoursColumns.DEFAULT_SORT_ORDER;
 				break;
 				
 			case RESENECOLOURS_ID:
@@ -135,7 +135,7 @@ public class ColourContentProvider extends ContentProvider {
 			case RESENECOLOURINDEXES:
 				
 				qb.setTables(RESENECOLOURINDEXES_TABLE);
-				orderBy = (sortOrder != null) ? sortOrder : "_id";
+				orderBy = (sortOrder != null) ? sortOrder : MisavelColourIndexesColumns.DEFAULT_SORT_ORDER;
 				break;
 					
 			case RESENECOLOURINDEXES_ID:

@@ -87,14 +87,14 @@ public class LocationContentProvider extends ContentProvider
     public String getType(Uri uri)
     {
         // Each dir/item pair must agree with the URI form: dir for whole tables, item for a "#"
-        // id. Countries use inline literals; the other types come from the Columns interfaces.
+        // id.
         switch (sUriMatcher.match(uri))
         {
         case COUNTRIES:
-            return "vnd.android.cursor.dir/vnd.misavel.countries";
+            return CountriesColumns.CONTENT_TYPE;
 
         case COUNTRIES_ID:
-            return "vnd.android.cursor.item/vnd.misavel.countries";
+            return CountriesColumns.CONTENT_ITEMTYPE;
 
         case REGIONS:
             return RegionsColumns.CONTENT_TYPE;
@@ -141,14 +141,14 @@ public class LocationContentProvider extends ContentProvider
             orderBy = sortOrder;
             if (orderBy == null)
             {
-                orderBy = "ZNAME";
+                orderBy = CountriesColumns.DEFAULT_SORT_ORDER;
             }
         }
         else if (match == COUNTRIES_ID)
         {
             qb.setTables(COUNTRIES_TABLE);
             // Segment 0 is the table name and segment 1 the id. countries/7 adds "_id = 7".
-            qb.appendWhere("_id" + " = " + uri.getPathSegments().get(1));
+            qb.appendWhere(CountriesColumns._ID + " = " + uri.getPathSegments().get(1));
         }
         else if (match == REGIONS)
         {
@@ -164,7 +164,7 @@ public class LocationContentProvider extends ContentProvider
         {
             qb.setTables(REGIONS_TABLE);
             // regions/12 adds "_id=12".
-            qb.appendWhere("_id" + "=" + uri.getPathSegments().get(1));
+            qb.appendWhere(RegionsColumns._ID + "=" + uri.getPathSegments().get(1));
         }
         else if (match == SUBURBSORTOWNS)
         {
@@ -179,7 +179,7 @@ public class LocationContentProvider extends ContentProvider
         else if (match == SUBURBSORTOWNS_ID)
         {
             qb.setTables(SUBURBSORTOWNS_TABLE);
-            qb.appendWhere("_id" + "=" + uri.getPathSegments().get(1));
+            qb.appendWhere(SuburbsOrTownsColumns._ID + "=" + uri.getPathSegments().get(1));
         }
         else if (match == STORESBYSUBURBSORTOWNSANDREGIONS)
         {
@@ -194,7 +194,7 @@ public class LocationContentProvider extends ContentProvider
         else if (match == STORES_ID)
         {
             qb.setTables(STORES_TABLE);
-            qb.appendWhere("_id" + "=" + uri.getPathSegments().get(1));
+            qb.appendWhere(StoresColumns._ID + "=" + uri.getPathSegments().get(1));
         }
         else if (match == STORELOCATIONSBYCOUNTRIES)
         {

@@ -281,9 +281,9 @@ public class UDFavouritesUtils {
 
         // now write the notes to the database
         ContentValues values = new ContentValues();
-        values.put("NOTE", notes);
+        values.put(UDFavouriteColoursColumns.NOTE, notes);
         SQLiteDatabase mDB = userDbHelper.getWritableDatabase();
-        long uniqueId = mDB.update("UDFAVOURITECOLOURS", values,
+        long uniqueId = mDB.update(UDFavouriteColoursColumns.TABLE_NAME, values,
                 "UNIQUECOLOURCODE = ?",
                 new String[]{uniqueCC});
         mDB.close();
@@ -314,12 +314,12 @@ public class UDFavouritesUtils {
         UDFavouriteColour prevLast = null;
         if (favourites.size() != 0) {
             prevLast = favourites.get(favourites.size() - 1);
-            values.put("PREVID", prevLast.getUniqueId());
+            values.put(UDFavouriteColoursColumns.PREV_ID, prevLast.getUniqueId());
         }
-        values.put("UNIQUECOLOURCODE", uniqueCC);
+        values.put(UDFavouriteColoursColumns.UNIQUE_COLOUR_CODE, uniqueCC);
 
         SQLiteDatabase mDB = userDbHelper.getWritableDatabase();
-        long uniqueId = mDB.insert("UDFAVOURITECOLOURS", null, values);
+        long uniqueId = mDB.insert(UDFavouriteColoursColumns.TABLE_NAME, null, values);
 
         // insert returns -1 on failure, and then no cache is touched.
         if (uniqueId > 0) {
@@ -330,8 +330,8 @@ public class UDFavouritesUtils {
                 id = prevLast.getUniqueId();
                 prevId = id;
                 ContentValues prevValues = new ContentValues();
-                prevValues.put("NEXTID", uniqueId);
-                mDB.update("UDFAVOURITECOLOURS", prevValues,
+                prevValues.put(UDFavouriteColoursColumns.NEXT_ID, uniqueId);
+                mDB.update(UDFavouriteColoursColumns.TABLE_NAME, prevValues,
                         "_id = " + id, null);
             }
 

@@ -75,10 +75,10 @@ public class UserDataContentProvider extends ContentProvider {
         // following the platform's cursor MIME convention.
         switch (sUriMatcher.match(uri)) {
             case UDFAVOURITECOLOURS:
-                uriType = "vnd.android.cursor.dir/vnd.misavel.udfavouritecolours";
+                uriType = UDFavouriteColoursColumns.CONTENT_TYPE;
                 break;
             case UDFAVOURITECOLOURS_ID:
-                uriType = "vnd.android.cursor.item/vnd.misavel.udfavouritecolours";
+                uriType = UDFavouriteColoursColumns.CONTENT_ITEMTYPE;
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI " + uri);
@@ -93,16 +93,16 @@ public class UserDataContentProvider extends ContentProvider {
         String orderBy = null;
         switch (sUriMatcher.match(uri)) {
             case UDFAVOURITECOLOURS:
-                qb.setTables("UDFAVOURITECOLOURS");
+                qb.setTables(UDFavouriteColoursColumns.TABLE_NAME);
                 if (sortOrder != null) {
                     orderBy = sortOrder;
                 } else {
                     // With no caller sort order, rows come back in ascending _id order.
-                    orderBy = "_id";
+                    orderBy = UDFavouriteColoursColumns.DEFAULT_SORT_ORDER;
                 }
                 break;
             case UDFAVOURITECOLOURS_ID:
-                qb.setTables("UDFAVOURITECOLOURS");
+                qb.setTables(UDFavouriteColoursColumns.TABLE_NAME);
                 // Segment 0 is "udfavouritecolours" and segment 1 is the digits matched by "#".
                 // For example, ".../udfavouritecolours/12" restricts the query to _id = 12.
                 // orderBy stays null here.
@@ -132,7 +132,7 @@ public class UserDataContentProvider extends ContentProvider {
         // every row in the table.
         switch (sUriMatcher.match(uri)) {
             case UDFAVOURITECOLOURS:
-                final String TABLE = "UDFAVOURITECOLOURS";
+                final String TABLE = UDFavouriteColoursColumns.TABLE_NAME;
                 Log.w(TAG, "provider delete in " + TABLE + "!");
 
                 SQLiteDatabase mDB = dbHelper.getWritableDatabase();
@@ -177,7 +177,7 @@ public class UserDataContentProvider extends ContentProvider {
 
         // Passing "_id" as the null-column hack lets an empty ContentValues still insert a row.
         // The insert returns -1 on failure, which leaves result null and skips the notification.
-        long rowId = mDB.insert("UDFAVOURITECOLOURS", "_id", values);
+        long rowId = mDB.insert(UDFavouriteColoursColumns.TABLE_NAME, UDFavouriteColoursColumns._ID, values);
         if (rowId > 0) {
             // The returned URI is built from CONTENT_URI, not from the incoming URI. For example,
             // row id 7 gives CONTENT_URI followed by "/7".
@@ -200,13 +200,13 @@ public class UserDataContentProvider extends ContentProvider {
         int matcher = sUriMatcher.match(uri);
         switch (matcher) {
             case UDFAVOURITECOLOURS:
-                TABLE = "UDFAVOURITECOLOURS";
+                TABLE = UDFavouriteColoursColumns.TABLE_NAME;
                 count = mDB.update(TABLE, values, selection,
                         selectionArgs);
                 break;
             case UDFAVOURITECOLOURS_ID:
                 String id = uri.getPathSegments().get(1);
-                TABLE = "UDFAVOURITECOLOURS";
+                TABLE = UDFavouriteColoursColumns.TABLE_NAME;
                 // The path id is ANDed with the caller's selection. For example, id 5 with "NOTE
                 // IS NULL" gives "_id=5 AND (NOTE IS NULL)". The parentheses stop an OR in the
                 // selection from widening past row 5.

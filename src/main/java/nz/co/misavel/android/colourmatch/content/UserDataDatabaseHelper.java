@@ -40,12 +40,7 @@ public class UserDataDatabaseHelper extends SQLiteOpenHelper {
         Log.v(TAG, "Creating database " + DB_NAME);
         // The column order is _id, NEXTID, NOTE, PREVID, UNIQUECOLOURCODE. This is the order
         // UDFavouriteColoursFromCursor reads by index 0 to 4.
-        db.execSQL("CREATE TABLE UDFAVOURITECOLOURS"
-                + "( _id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                + "NEXTID INTEGER, "
-                + "NOTE VARCHAR, "
-                + "PREVID INTEGER, "
-                + "UNIQUECOLOURCODE VARCHAR );");
+        db.execSQL(UDFavouriteColoursColumns.CREATE_TABLE);
     }
 
     /**

@@ -6,6 +6,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import nz.co.misavel.android.colourmatch.content.MisavelColoursColumns;
+
 /**
  * Holds one colour record. MisavelColoursFromCursor fills it by column position. The boxed Integer
  * and Long fields stay null until set, while typeID and toneID default to 0.
@@ -266,29 +268,29 @@ public class MisavelColour implements Serializable {
             // the actual colour object
             MisavelColour colour = new MisavelColour();
             // Assign the values from the table
-            colour.setId(cursor.getLong(0));
+            colour.setId(cursor.getLong(MisavelColoursColumns.ID_INDEX));
             // Columns are read by fixed index. The cursor must therefore keep the table's full
-            // column order, and reordering or narrowing the projection shifts every value. Indices
-            // 1 to 3 are never read, so those columns are skipped.
-            colour.setLrv(cursor.getInt(4));
-            colour.setRgb(cursor.getInt(5));
+            // column order, and reordering or narrowing the projection shifts every value. The
+            // columns at positions 1 to 3 are never read, so they are skipped.
+            colour.setLrv(cursor.getInt(MisavelColoursColumns.LRV_INDEX));
+            colour.setRgb(cursor.getInt(MisavelColoursColumns.RGB_INDEX));
             // Only the tone and type IDs come from the cursor. The tone and type strings stay null
             // until setTone and setType are called.
-            colour.setToneID(cursor.getInt(6));
-            colour.setTypeID(cursor.getInt(7));
-            colour.setCmykCompound(cursor.getString(8));
-            colour.setColourDescription(cursor.getString(9));
-            colour.setLabCompound(cursor.getString(10));
-            colour.setName(cursor.getString(11));
-            colour.setPencil1(cursor.getString(12));
-            colour.setPencil2(cursor.getString(13));
-            colour.setPencil3(cursor.getString(14));
-            colour.setPencil4(cursor.getString(15));
-            colour.setTotalColourCode(cursor.getString(16));
-            colour.setUniqueColourCode(cursor.getString(17));
+            colour.setToneID(cursor.getInt(MisavelColoursColumns.TONE_INDEX));
+            colour.setTypeID(cursor.getInt(MisavelColoursColumns.TYPE_INDEX));
+            colour.setCmykCompound(cursor.getString(MisavelColoursColumns.CMYK_COMPOUND_INDEX));
+            colour.setColourDescription(cursor.getString(MisavelColoursColumns.COLOUR_DESC_INDEX));
+            colour.setLabCompound(cursor.getString(MisavelColoursColumns.LAB_COMPOUND_INDEX));
+            colour.setName(cursor.getString(MisavelColoursColumns.NAME_INDEX));
+            colour.setPencil1(cursor.getString(MisavelColoursColumns.PENCIL1_INDEX));
+            colour.setPencil2(cursor.getString(MisavelColoursColumns.PENCIL2_INDEX));
+            colour.setPencil3(cursor.getString(MisavelColoursColumns.PENCIL3_INDEX));
+            colour.setPencil4(cursor.getString(MisavelColoursColumns.PENCIL4_INDEX));
+            colour.setTotalColourCode(cursor.getString(MisavelColoursColumns.TOTAL_COLOUR_CODE_INDEX));
+            colour.setUniqueColourCode(cursor.getString(MisavelColoursColumns.UNIQUE_COLOUR_CODE_INDEX));
             // favouriteNote and colourCharts are not filled here. They remain null after this
             // loop.
-            colour.setWebUrl(cursor.getString(18));
+            colour.setWebUrl(cursor.getString(MisavelColoursColumns.WEB_URL_INDEX));
             // TODO Fill the object with all the parameters
             // Add the colour to the list
             misavelColourList.add(colour);

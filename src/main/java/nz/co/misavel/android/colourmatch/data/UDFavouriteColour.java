@@ -4,6 +4,8 @@ import android.database.Cursor;
 
 import java.util.ArrayList;
 
+import nz.co.misavel.android.colourmatch.content.UDFavouriteColoursColumns;
+
 /**
  * Data objects for user data favourite colour record
  * 
@@ -149,11 +151,11 @@ public class UDFavouriteColour {
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             UDFavouriteColour attrib = new UDFavouriteColour();
-            attrib.setNextId(cursor.getLong(1));
-            attrib.setNote(cursor.getString(2));
-            attrib.setPrevId(cursor.getLong(3));
-            attrib.setUniqueColourCode(cursor.getString(4));
-            attrib.setUniqueId(cursor.getLong(0));
+            attrib.setNextId(cursor.getLong(UDFavouriteColoursColumns.NEXT_ID_INDEX));
+            attrib.setNote(cursor.getString(UDFavouriteColoursColumns.NOTE_INDEX));
+            attrib.setPrevId(cursor.getLong(UDFavouriteColoursColumns.PREV_ID_INDEX));
+            attrib.setUniqueColourCode(cursor.getString(UDFavouriteColoursColumns.UNIQUE_COLOUR_CODE_INDEX));
+            attrib.setUniqueId(cursor.getLong(UDFavouriteColoursColumns.ID_INDEX));
             result.add(attrib);
             cursor.moveToNext();
         }

@@ -86,9 +86,9 @@ public class FindStoreInformationFragment extends Fragment implements
 	 * updating both.
 	 */
 	private interface StoreQuery {
-		String[] PROJECTION = { "_id", "ZRETAILERNAME",
-				"ZSTREETADDRESS", "ZSUBURBORTOWNNAME", "ZPHONE",
-				"ZOPERATIONALHOURS", };
+		String[] PROJECTION = { StoresColumns._ID, StoresColumns.RETAILERNAME,
+				StoresColumns.STREETADDRESS, StoresColumns.SUBURBORTOWNNAME, StoresColumns.PHONE,
+				StoresColumns.OPERATIONALHOURS, };
 
 		int _ID = 0;
 		int RETAILERNAME = 1;

@@ -46,8 +46,10 @@ public class FindStoreNearestListFragment extends ListFragment implements Loader
 	 * The index constants must match positions in PROJECTION; change both together.
 	 */
 	private interface NearestStoreQuery {
-		String[] PROJECTION = { "_id", "ZSUBURBORTOWNNAME",
-				"ZRETAILERNAME", "ZSTREETADDRESS", "ZCOUNTRY", "ZLATITUDE", "ZLONGITUDE"};
+		String[] PROJECTION = { StoreLocationsByCountriesColumns._ID,
+				StoreLocationsByCountriesColumns.SUBURBORTOWNNAME, StoreLocationsByCountriesColumns.RETAILERNAME,
+				StoreLocationsByCountriesColumns.STREETADDRESS, StoreLocationsByCountriesColumns.COUNTRY_ID,
+				StoreLocationsByCountriesColumns.LATITUDE, StoreLocationsByCountriesColumns.LONGITUDE};
 		
 		int _ID = 0;
 		int SUBURBORTOWNNAME = 1;

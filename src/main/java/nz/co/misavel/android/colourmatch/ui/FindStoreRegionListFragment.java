@@ -51,10 +51,10 @@ public class FindStoreRegionListFragment extends ListFragment implements LoaderM
      * The column order must match the indexes 0 to 3 that onLoadFinished reads.
      */
     private static final String[] PROJECTION = {
-            "_id",
-            "ZNAME",
-            "ZNUMSTORES",
-            "ZCOUNTRY"
+            RegionsColumns._ID,
+            RegionsColumns.NAME,
+            RegionsColumns.NUMSTORES,
+            RegionsColumns.COUNTRY_ID
     };
 
     @Override

@@ -61,11 +61,11 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
          * The order must match the SuburbQuery indexes above.
          */
         String[] PROJECTION = {
-                "_id",
-                "ZRETAILERNAME",
-                "ZSTREETADDRESS",
-                "ZNAME",
-                "ZSUBURBORTOWN"
+                StoresBySuburbsOrTownsAndRegionsColumns._ID,
+                StoresBySuburbsOrTownsAndRegionsColumns.RETAILERNAME,
+                StoresBySuburbsOrTownsAndRegionsColumns.STREETADDRESS,
+                StoresBySuburbsOrTownsAndRegionsColumns.SUBURBORTOWN_NAME,
+                StoresBySuburbsOrTownsAndRegionsColumns.SUBURBORTOWN_ID
         };
     }
 

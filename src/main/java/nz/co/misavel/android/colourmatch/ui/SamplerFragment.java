@@ -28,6 +28,7 @@ import nz.co.misavel.android.colourmatch.R;
 import nz.co.misavel.android.colourmatch.activities.BrowserActivity;
 import nz.co.misavel.android.colourmatch.common.Constants;
 import nz.co.misavel.android.colourmatch.content.ColourLocationDatabaseHelper;
+import nz.co.misavel.android.colourmatch.content.MisavelColoursColumns;
 import nz.co.misavel.android.colourmatch.utility.Utils;
 
 /**
@@ -143,17 +144,17 @@ public class SamplerFragment extends Fragment implements View.OnTouchListener, V
 
                     if (cur != null && cur.moveToFirst()) {
                         selectedName = cur.getString(cur
-                                .getColumnIndex("ZNAME"));
+                                .getColumnIndex(MisavelColoursColumns.NAME));
 
                         int rgb = cur.getInt(cur
-                                .getColumnIndex("ZRGB"));
+                                .getColumnIndex(MisavelColoursColumns.RGB));
                         selectedTotalColourCode = cur
                                 .getString(cur
-                                        .getColumnIndex("ZTOTALCOLOURCODE"));
+                                        .getColumnIndex(MisavelColoursColumns.TOTAL_COLOUR_CODE));
                         selectedUniqueColourCode = cur
                                 .getString(cur
-                                        .getColumnIndex("ZUNIQUECOLOURCODE"));
-                        selectedColourId = cur.getLong(cur.getColumnIndex("_id"));
+                                        .getColumnIndex(MisavelColoursColumns.UNIQUE_COLOUR_CODE));
+                        selectedColourId = cur.getLong(cur.getColumnIndex(MisavelColoursColumns._ID));
 
                         // The raw sampled pixel is replaced by the matched database colour, so the
                         // swatch and the browser extra show the listed colour.
