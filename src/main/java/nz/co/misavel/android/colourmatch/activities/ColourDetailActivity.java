@@ -209,8 +209,7 @@ public class ColourDetailActivity extends Activity {
 		int width = display.getWidth();
 		int height = display.getHeight();
 
-		FrameLayout layout = (FrameLayout) findViewById(R.id.mainColourLayout);
-		final FrameLayout finalLayout = layout;
+		final FrameLayout layout = (FrameLayout) findViewById(R.id.mainColourLayout);
 
 		// once laid out, shrink the colour area by the status and title bar heights
 		layout.post(new Runnable() {
@@ -224,14 +223,14 @@ public class ColourDetailActivity extends Activity {
 				 int height = display.getHeight();
 				Rect rectgle = new Rect();
 				Window window = getWindow();
-				finalLayout.getWindowVisibleDisplayFrame(rectgle);
+				layout.getWindowVisibleDisplayFrame(rectgle);
 				int StatusBarHeight = rectgle.top;
 				int contentViewTop = window.findViewById(Window.ID_ANDROID_CONTENT).getTop();
 				// Example: display height 800, status bar 25, title bar 0 gives 800/2 - 25/2 = 400
 				// - 12 = 388 px.
 				int TitleBarHeight = contentViewTop - StatusBarHeight;
 
-				((AnimationFrameLayout) backgroundColourMain).setLayoutParams(new FrameLayout.LayoutParams(width, height / 2
+				backgroundColourMain.setLayoutParams(new FrameLayout.LayoutParams(width, height / 2
 						- (StatusBarHeight + TitleBarHeight) / 2));
 			}
 		});
@@ -240,16 +239,16 @@ public class ColourDetailActivity extends Activity {
 		backgroundColourZoomIn = (ImageView) findViewById(R.id.colourZoomIn);
 		backgroundColourZoomOut = (ImageView) findViewById(R.id.backgroundColourZoomOut);
 
-		((AnimationFrameLayout) backgroundColourMain).setZoomOut(backgroundColourZoomOut);
-		((AnimationFrameLayout) backgroundColourMain).setZoomIn(backgroundColourZoomIn);
-		((AnimationFrameLayout) backgroundColourMain).setFrameTitle(frameLayoutTitle);
+		backgroundColourMain.setZoomOut(backgroundColourZoomOut);
+		backgroundColourMain.setZoomIn(backgroundColourZoomIn);
+		backgroundColourMain.setFrameTitle(frameLayoutTitle);
 
 		// Height starts at half the display; the posted runnable trims it once layout has run.
 		backgroundColourMain.setBackgroundColor(mCurrentRgbColour);
 
 		Log.d(this.toString(), "Width: " + width + " , Height : " + height);
 
-		((AnimationFrameLayout) backgroundColourMain).setLayoutParams(new FrameLayout.LayoutParams(width, height / 2));
+		backgroundColourMain.setLayoutParams(new FrameLayout.LayoutParams(width, height / 2));
 
 		backgroundColourZoomIn.setOnClickListener(new View.OnClickListener() {
 

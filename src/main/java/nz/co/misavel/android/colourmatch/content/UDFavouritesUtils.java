@@ -325,14 +325,12 @@ public class UDFavouritesUtils {
         if (uniqueId > 0) {
             Long prevId = null;
             if (prevLast != null) {
-                Long id;
                 prevLast.setNextId(uniqueId);
-                id = prevLast.getUniqueId();
-                prevId = id;
+                prevId = prevLast.getUniqueId();
                 ContentValues prevValues = new ContentValues();
                 prevValues.put(UDFavouriteColoursColumns.NEXT_ID, uniqueId);
                 mDB.update(UDFavouriteColoursColumns.TABLE_NAME, prevValues,
-                        "_id = " + id, null);
+                        "_id = " + prevId, null);
             }
 
             newFavourite = new UDFavouriteColour(null, null, prevId, uniqueCC, uniqueId);

@@ -287,12 +287,10 @@ public class BrowserFragment extends Fragment implements View.OnClickListener {
 			/*
 			 * Generate the favourite email html
 			 */
-			String favouriteEmailRecord = null;
 			// Runs on a background thread; the result is delivered to onPostExecute on the UI
 			// thread.
-			favouriteEmailRecord = UDFavouriteEmailUtils.generateEmail(getActivity(),
+			return UDFavouriteEmailUtils.generateEmail(getActivity(),
 					pUniqueCodes[0]);
-			return favouriteEmailRecord;
 		}
 
 		@Override

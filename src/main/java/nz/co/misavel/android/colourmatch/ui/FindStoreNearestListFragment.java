@@ -117,7 +117,7 @@ public class FindStoreNearestListFragment extends ListFragment implements Loader
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
             
-			StoreLocationData storeLocation = (StoreLocationData) adapter.getItem(position);
+			StoreLocationData storeLocation = adapter.getItem(position);
             
             // The store id goes in as the last path segment, which FindStoreInformationFragment
             // reads back.
@@ -201,12 +201,12 @@ public class FindStoreNearestListFragment extends ListFragment implements Loader
 	    	holder.retailerNameView = (TextView) rowView.findViewById(R.id.list_item_find_store_nearest_retailer_name);
 	    	holder.streetAddressView = (TextView) rowView.findViewById(R.id.list_item_find_store_nearest_street_address);
 	    	holder.distanceView =  (TextView) rowView.findViewById(R.id.list_item_find_store_nearest_distance);	    
-	    	StoreLocationData store= (StoreLocationData) storeLocations.get(position);
+	    	StoreLocationData store= storeLocations.get(position);
 	    	String fullAddress = store.getStreetAddress()+", "+store.getSuburbOrTownName();
 	    	holder.streetAddressView.setText(fullAddress);
 	    	holder.retailerNameView.setText(store.getRetailerName());
             // The distance is in metres; formatDistance chooses the unit.
-            String distance = formatDistance(new Float(store.getDistanceTo())); 
+            String distance = formatDistance(store.getDistanceTo()); 
             holder.distanceView.setText(distance);
             return rowView;
 	    }
