@@ -283,12 +283,12 @@ public class UDFavouritesUtils {
         ContentValues values = new ContentValues();
         values.put(UDFavouriteColoursColumns.NOTE, notes);
         SQLiteDatabase mDB = userDbHelper.getWritableDatabase();
-        long uniqueId = mDB.update(UDFavouriteColoursColumns.TABLE_NAME, values,
+        long updatedRows = mDB.update(UDFavouriteColoursColumns.TABLE_NAME, values,
                 "UNIQUECOLOURCODE = ?",
                 new String[]{uniqueCC});
         mDB.close();
 
-        if (uniqueId > 0) {
+        if (updatedRows > 0) {
             for (UDFavouriteColour fave : favourites) {
                 if (TextUtils.equals(uniqueCC, fave.getUniqueColourCode())) {
                     fave.setNote(notes);

@@ -108,7 +108,7 @@ public class FindStoreRegionListFragment extends ListFragment implements LoaderM
                     orderColourChartsUrl = "http://www.colourshop-nz.example/comn/whtsnew/colrordr/order.php";
                 }
 
-                Utils.buildAlertMessageNoGps(FindStoreRegionListFragment.this.getActivity(),
+                Utils.buildAlertMessageVisitWebsite(FindStoreRegionListFragment.this.getActivity(),
                         orderColourChartsUrl).show();
             } else if (position == 1) {
                 // Order Draw Downs & Samples
@@ -120,7 +120,7 @@ public class FindStoreRegionListFragment extends ListFragment implements LoaderM
                     orderDrawDownsAndSamplesUrl ="https://secure.colourshop-nz.example/samples/SelectChart.php?productType=3";
                 }
 
-                Utils.buildAlertMessageNoGps(FindStoreRegionListFragment.this.getActivity(),
+                Utils.buildAlertMessageVisitWebsite(FindStoreRegionListFragment.this.getActivity(),
                         orderDrawDownsAndSamplesUrl).show();
             } else if (position == 2) {
                 // Visit Website
@@ -132,7 +132,7 @@ public class FindStoreRegionListFragment extends ListFragment implements LoaderM
                     websiteUrl = "http://www.colourshop-nz.example/";
                 }
 
-                Utils.buildAlertMessageNoGps(FindStoreRegionListFragment.this.getActivity(),
+                Utils.buildAlertMessageVisitWebsite(FindStoreRegionListFragment.this.getActivity(),
                         websiteUrl).show();
 
             }

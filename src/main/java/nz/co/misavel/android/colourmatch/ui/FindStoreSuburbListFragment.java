@@ -39,11 +39,11 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
     /**
      * Holds the _id column of each store row. getItemId returns it for the store rows.
      */
-    private int[] regionIDs;
+    private int[] storeIDs;
     private String[] retailNames;
     private String[] addresses;
-    private String[] zNames; // Suburbs/Towns name
-    private int[] suburbOrTown; // Suburbs/Town ID
+    private String[] suburbOrTownNames;
+    private int[] suburbOrTownIDs;
 
     private String callNumber;
 
@@ -143,19 +143,19 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
         cursor.moveToPosition(-1);
         int i = 0;
         int count = cursor.getCount();
-        regionIDs = new int[count];
+        storeIDs = new int[count];
         retailNames = new String[count];
         addresses = new String[count];
-        zNames = new String[count];
-        suburbOrTown = new int[count];
+        suburbOrTownNames = new String[count];
+        suburbOrTownIDs = new int[count];
 
         while (cursor.moveToNext()) {
 
-            regionIDs[i] = cursor.getInt(SuburbQuery._ID);
+            storeIDs[i] = cursor.getInt(SuburbQuery._ID);
             retailNames[i] = cursor.getString(SuburbQuery.RETAILERNAME);
             addresses[i] = cursor.getString(SuburbQuery.STREETADDRESS);
-            zNames[i] = cursor.getString(SuburbQuery.SUBURBORTOWN_NAME);
-            suburbOrTown[i] = cursor.getInt(SuburbQuery.SUBURBORTOWN_ID);
+            suburbOrTownNames[i] = cursor.getString(SuburbQuery.SUBURBORTOWN_NAME);
+            suburbOrTownIDs[i] = cursor.getInt(SuburbQuery.SUBURBORTOWN_ID);
 
             i++;
         }
@@ -183,11 +183,11 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
         // A new adapter, with a fresh separator cache, is built on every load.
         adapter = new CustomCursorAdapter(
             getActivity(),
-            regionIDs,
+            storeIDs,
             retailNames,
             addresses,
-            zNames,
-            suburbOrTown,
+            suburbOrTownNames,
+            suburbOrTownIDs,
             callNumber
         );
 
@@ -208,12 +208,12 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
 
         private Context context;
 
-        private int[] regionIDs;
+        private int[] storeIDs;
         private String[] retailNames;
         private String[] addresses;
-        private String[] zNames;
+        private String[] suburbOrTownNames;
         // Used to tell where a new suburb or town section starts.
-        private int[] suburbOrTownId;
+        private int[] suburbOrTownIDs;
 
         private String callNumber;
 
@@ -227,31 +227,31 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
 
         public CustomCursorAdapter(
             Context context,
-            int[] regionIDs,
+            int[] storeIDs,
             String[] retailNames,
             String[] addresses,
-            String[] zNames,
-            int[] suburbOrTownID,
+            String[] suburbOrTownNames,
+            int[] suburbOrTownIDs,
             String callNumber
 
         ) {
             this.context = context;
-            this.regionIDs = regionIDs;
+            this.storeIDs = storeIDs;
             this.retailNames = retailNames;
             this.addresses = addresses;
-            this.zNames = zNames;
-            this.suburbOrTownId = suburbOrTownID;
+            this.suburbOrTownNames = suburbOrTownNames;
+            this.suburbOrTownIDs = suburbOrTownIDs;
             // The cell state array covers store rows only. The call row never reads it.
             this.callNumber = callNumber;
 
             // Instantiate the cell states array
-            mCellStates = new int[regionIDs.length];
+            mCellStates = new int[storeIDs.length];
         }
 
         @Override
         public int getCount() {
             // Example: 6 stores with a call row give 7 rows.
-            return regionIDs.length + numberListViewBottomLinks;
+            return storeIDs.length + numberListViewBottomLinks;
         }
 
         @Override
@@ -263,7 +263,7 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
         public long getItemId(int position) {
             // Store rows return their _id and the call row, if any, returns its position.
             return (position != getCount() - numberListViewBottomLinks) ?
-                    regionIDs[position] : position;
+                    storeIDs[position] : position;
         }
 
         @Override
@@ -291,8 +291,8 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
 
                 view.setTag(holder);
 
-                  holder.suburbOrTownName = zNames[position];
-                  holder.suburbOrTownId = suburbOrTownId[position];
+                  holder.suburbOrTownName = suburbOrTownNames[position];
+                  holder.suburbOrTownId = suburbOrTownIDs[position];
                   holder.retailerName = retailNames[position];
                   holder.streetAddress = addresses[position];
 
@@ -319,7 +319,7 @@ public class FindStoreSuburbListFragment extends ListFragment implements LoaderM
                           if (position == 0) {
                               isSectionedCell = true;
                           } else {
-                              mSuburbTownId = suburbOrTownId[position - 1];
+                              mSuburbTownId = suburbOrTownIDs[position - 1];
                               // Example: suburb or town IDs [5, 5, 8] put separators at positions
                               // 0 and 2 only.
                               isSectionedCell = (mSuburbTownId != holder.suburbOrTownId);

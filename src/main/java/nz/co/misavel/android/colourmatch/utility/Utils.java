@@ -126,14 +126,14 @@ public class Utils {
 	 *            The incoming image uri to apply the orientation to
 	 * @param cr
 	 *            The application ContentResolver
-	 * @param reqWidth
+	 * @param maxSize
 	 *            The maximum size of the image's larger side
-	 * @param heigthConstrain
+	 * @param downsampleAndRotate
 	 *            Whether the image should be downsampled and rotated
 	 * 
 	 * @return The correctly oriented Bitmap ready for use by the application
 	 */
-	public static Bitmap getAppFriendlyBitmap(Uri imgUri, ContentResolver cr, int reqWidth, boolean heigthConstrain) {
+	public static Bitmap getAppFriendlyBitmap(Uri imgUri, ContentResolver cr, int maxSize, boolean downsampleAndRotate) {
 		Bitmap tempBitmap = null;
 		Cursor cursor = null;
 		try {
@@ -147,14 +147,14 @@ public class Utils {
 			BitmapFactory.decodeStream(justBoundsIn, null, justBoundsOpts);
 			justBoundsIn.close();
 
-			if (heigthConstrain && (justBoundsOpts.outHeight > reqWidth || justBoundsOpts.outWidth > reqWidth)) {
+			if (downsampleAndRotate && (justBoundsOpts.outHeight > maxSize || justBoundsOpts.outWidth > maxSize)) {
 				// Picks the power of two nearest, on a log scale, to the shrink the larger side
-				// needs. Example: reqWidth 1000, side 4000 gives exponent 2, scale 4, side 1000. A
+				// needs. Example: maxSize 1000, side 4000 gives exponent 2, scale 4, side 1000. A
 				// side of 2800 gives exponent 1.49, rounded to 1, scale 2, side 1400, so the
-				// result can exceed reqWidth.
+				// result can exceed maxSize.
 				scale = (int) Math.pow(
 						2.0,
-						(int) Math.round(Math.log(reqWidth
+						(int) Math.round(Math.log(maxSize
 								/ (double) Math.max(justBoundsOpts.outHeight, justBoundsOpts.outWidth))
 								/ Math.log(0.5)));
 			}
@@ -166,7 +166,7 @@ public class Utils {
 			tempBitmap = BitmapFactory.decodeStream(justDecodeIn, null, justDecodeOpts);
 			justDecodeIn.close();
 
-			if (heigthConstrain) {
+			if (downsampleAndRotate) {
 				// get the rotation from the EXIF data
 				float rot = rotationForImage(imgUri);
 				if (rot != 0) {
@@ -333,7 +333,7 @@ public class Utils {
 	 *
 	 * @return The Dialog prompt to display
 	 */
-	public static AlertDialog buildAlertMessageNoGps(final Context context, final String websiteURL) {
+	public static AlertDialog buildAlertMessageVisitWebsite(final Context context, final String websiteURL) {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// Not cancelable, so back and outside touches do not dismiss it; only the two buttons
 		// close it.
