@@ -14,8 +14,8 @@ public class FindStoreSuburbActivity extends AbstractAssistedActivity {
 	public void onCreate(Bundle savedInstanceState) throws SQLException {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_find_store_suburb);
-		// The store finder's code keeps this screen's title and buttons in line with the other store-finder
-		// screens.
+		// The store finder's code keeps this screen's title and buttons in line with the other
+		// store-finder screens.
 		setActionBar(findViewById(R.id.bar_of_action), Constants.ACTION_CODE_FIND_STORE);		
 	}
 
